@@ -1,0 +1,7 @@
+package org.cynera.andinfo;
+
+import android.support.v4.app.Fragment;
+
+interface FragmentFactory {
+	Fragment create();
+}

@@ -1,0 +1,4 @@
+package org.cynera.andinfo;
+
+class Placeholder {
+}

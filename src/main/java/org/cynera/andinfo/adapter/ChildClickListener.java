@@ -1,0 +1,33 @@
+package org.cynera.andinfo.adapter;
+
+import android.support.v7.app.q;
+import android.view.View;
+
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+
+import org.cynera.andinfo.fragments.BlocksFragment;
+
+/**
+ * Does nothing until setExpandableItemManager has supplied a manager, or while the holder's
+ * position is -1.
+ */
+class ChildClickListener implements View.OnClickListener {
+    final DiskExpandableAdapter adapter;
+    final ChildViewHolder holder;
+
+    ChildClickListener(DiskExpandableAdapter adapter, ChildViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.adapter.expandableManager != null) {
+            int flatPos = this.holder.e();
+            if (flatPos != -1) {
+                long packedPos = this.adapter.expandableManager.a(flatPos);
+                BlocksFragment.showDialog((q) v.getContext(), RecyclerViewExpandableItemManager.b(packedPos), RecyclerViewExpandableItemManager.a(packedPos));
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package org.cynera.andinfo.adapter;
+
+import android.support.v7.widget.dc;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+
+import java.util.ArrayList;
+
+import org.cynera.andinfo.R;
+import org.cynera.andinfo.model.storage.StorageEntry2;
+import org.cynera.andinfo.util.AppUtils;
+
+/**
+ * Group ids are group positions and child ids are child positions. Child ids are therefore unique
+ * only within a single group.
+ */
+public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecyclerview.b.a {
+    RecyclerViewExpandableItemManager expandableManager;
+    private final ArrayList items;
+
+    public DiskExpandableAdapter(ArrayList list) {
+        this.items = list;
+        a(true);
+    }
+
+    private StorageEntry2 getChild(int groupPosition, int childPosition) {
+        return ((StorageEntry2) this.items.get(groupPosition)).getChild(childPosition);
+    }
+
+    private StorageEntry2 getGroup(int groupPosition) {
+        return (StorageEntry2) this.items.get(groupPosition);
+    }
+
+    @Override
+    public long a(int groupPosition, int childPosition) {
+        return (long) childPosition;
+    }
+
+    @Override
+    public void a(dc holder, int groupPosition, int viewType) {
+        bindGroupViewHolder((GroupViewHolder) holder, groupPosition, viewType);
+    }
+
+    @Override
+    public void a(dc holder, int groupPosition, int childPosition, int viewType) {
+        bindChildViewHolder((ChildViewHolder) holder, groupPosition, childPosition, viewType);
+    }
+
+    public void setExpandableItemManager(RecyclerViewExpandableItemManager mgr) {
+        this.expandableManager = mgr;
+    }
+
+    /**
+     * The label and size text are parsed by Html.fromHtml, so a '<' or '&' in them is read as
+     * markup. Only view type 1 shows usage figures.
+     */
+    public void bindChildViewHolder(ChildViewHolder holder, int groupPosition, int childPosition, int viewType) {
+        String text;
+        StorageEntry2 child = getChild(groupPosition, childPosition);
+        holder.typeText.setText(child.getVendor());
+        if (viewType == 1) {
+            text = String.format("%s (%s / %s)", new Object[]{child.getLabel(), child.getUsedText(), child.getFreeText()});
+            holder.mountPointText.setText("Mount Points - " + child.getDeviceType());
+            int percentage = AppUtils.percentage(child.getUsedBytes(), child.getFreeBytes());
+            // The maximum is 100, so the percentage feeds the bar directly without scaling.
+            holder.progressBar.setMax(100);
+            holder.progressBar.setProgress(percentage);
+            holder.percentText.setText(String.format("%d %%", new Object[]{Integer.valueOf(percentage)}));
+            holder.fsTypeText.setVisibility(0);
+            holder.fsTypeText.setText("File System - " + child.getMountPoint());
+        } else {
+            text = String.format("%s (%s)", new Object[]{child.getLabel(), child.getSizeText()});
+            holder.mountPointText.setText(child.getDeviceType());
+        }
+        holder.nameSizeText.setText(Html.fromHtml(text));
+    }
+
+    public void bindGroupViewHolder(GroupViewHolder holder, int groupPosition, int viewType) {
+        boolean z = false;
+        StorageEntry2 group = getGroup(groupPosition);
+        holder.categoryText.setText(group.getName());
+        holder.groupNameSizeText.setText(Html.fromHtml(String.format("<b>%s</b> (%s)", new Object[]{group.getLabel(), group.getSizeText()})));
+        holder.a.setClickable(true);
+        int expandState = holder.f_();
+        // Only touch the indicator when the high "updated" bit of the state flags is set
+        if ((Integer.MIN_VALUE & expandState) != 0) {
+            // Bit 4 decides between expanded and collapsed once the high bit is known to be set.
+            if ((expandState & 4) != 0) {
+                z = true;
+            }
+            holder.indicator.setExpanded(z, true);
+        }
+    }
+
+    @Override
+    public boolean a(dc holder, int groupPosition, int x, int y, boolean expand) {
+        return canExpandOrCollapseGroup((GroupViewHolder) holder, groupPosition, x, y, expand);
+    }
+
+    /**
+     * After a long press has set holder.expanded, the next expand or collapse request is refused
+     * once and the flag is cleared. Otherwise it is always allowed.
+     */
+    public boolean canExpandOrCollapseGroup(GroupViewHolder holder, int groupPosition, int x, int y, boolean expand) {
+        boolean z = false;
+        if (holder.expanded) {
+            holder.expanded = false;
+        } else {
+            z = true;
+        }
+        return z;
+    }
+
+    @Override
+    public dc a_(ViewGroup parent, int viewType) {
+        return createGroupViewHolder(parent, viewType);
+    }
+
+    @Override
+    public int b() {
+        return this.items.size();
+    }
+
+    @Override
+    public int b(int groupPosition, int childPosition) {
+        return getChild(groupPosition, childPosition).getChildType();
+    }
+
+    @Override
+    public int c(int groupPosition) {
+        return getGroup(groupPosition).updateUsedBytes();
+    }
+
+    @Override
+    public dc c(ViewGroup parent, int viewType) {
+        return createChildViewHolder(parent, viewType);
+    }
+
+    @Override
+    public long d(int groupPosition) {
+        return (long) groupPosition;
+    }
+
+    @Override
+    public int e(int groupPosition) {
+        return 0;
+    }
+
+    /**
+     * The listeners keep the holder and resolve its position at event time. A recycled holder
+     * therefore reports its current row.
+     */
+    public GroupViewHolder createGroupViewHolder(ViewGroup parent, int viewType) {
+        GroupViewHolder holder = new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.disk_group_row, parent, false));
+        holder.a.setOnLongClickListener(new GroupLongClickListener(this, holder));
+        return holder;
+    }
+
+    public ChildViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
+        ChildViewHolder holder = new ChildViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.disk_child_row, parent, false), viewType);
+        holder.a.setOnClickListener(new ChildClickListener(this, holder));
+        return holder;
+    }
+}

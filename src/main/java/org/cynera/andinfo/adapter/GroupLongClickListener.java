@@ -1,0 +1,39 @@
+package org.cynera.andinfo.adapter;
+
+import android.support.v7.app.q;
+import android.view.View;
+
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+
+import org.cynera.andinfo.fragments.BlocksFragment;
+
+/**
+ * Long-pressing a group row opens the dialog and also sets holder.expanded. That makes the
+ * following expand or collapse request a no-op.
+ */
+class GroupLongClickListener implements View.OnLongClickListener {
+    final DiskExpandableAdapter adapter;
+    final GroupViewHolder holder;
+
+    GroupLongClickListener(DiskExpandableAdapter adapter, GroupViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        boolean handled = false;
+        if (this.adapter.expandableManager != null) {
+            int flatPosition = this.holder.e();
+            if (flatPosition != -1) {
+                long packedPosition = this.adapter.expandableManager.a(flatPosition);
+                int groupPosition = RecyclerViewExpandableItemManager.b(packedPosition);
+                this.holder.expanded = true;
+                // A group row has no child, so -1 is passed in the child slot.
+                BlocksFragment.showDialog((q) v.getContext(), groupPosition, -1);
+                handled = true;
+            }
+        }
+        return handled;
+    }
+}

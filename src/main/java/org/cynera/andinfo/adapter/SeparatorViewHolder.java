@@ -1,0 +1,19 @@
+package org.cynera.andinfo.adapter;
+
+import android.support.v7.widget.dc;
+import android.view.View;
+import android.widget.TextView;
+
+import org.cynera.andinfo.R;
+
+public class SeparatorViewHolder extends dc {
+    final TextView separatorText;
+
+    /**
+     * Used for rows whose style is Integer.MAX_VALUE. It shows only the item's title.
+     */
+    public SeparatorViewHolder(View itemView) {
+        super(itemView);
+        this.separatorText = (TextView) itemView.findViewById(R.id.info_row_separator);
+    }
+}

@@ -1,0 +1,27 @@
+package org.cynera.andinfo.fragment;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Caps the view's height at maxHeight after each layout pass. Views that are already shorter keep
+ * their height.
+ */
+class HeightLimitListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    private final int height;
+    private final View view;
+
+    public HeightLimitListener(View v, int maxHeight) {
+        this.height = maxHeight;
+        this.view = v;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        int viewHeight = this.view.getHeight();
+        if (viewHeight > this.height) {
+            this.view.getLayoutParams().height = this.height;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package org.cynera.andinfo.fragments;
+
+/**
+ * Holds no state and defines no members.
+ */
+class EmptyHolder {
+}

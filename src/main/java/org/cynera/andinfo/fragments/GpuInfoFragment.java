@@ -1,0 +1,66 @@
+package org.cynera.andinfo.fragments;
+
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import org.cynera.andinfo.adapter.InfoAdapter;
+import org.cynera.andinfo.model.DeviceReport;
+import org.cynera.andinfo.model.cpu.CpuInfo2;
+
+/**
+ * Hardware list; the GPU strings need a live GL context, so the first load can wait for a
+ * temporary surface.
+ */
+public class GpuInfoFragment extends InfoListFragment {
+
+    // A temporary GL surface is needed to query the GPU strings
+    private void attachGlSurface() {
+
+        GLSurfaceView surfaceView = new GLSurfaceView(i());
+        ViewGroup content = (ViewGroup) i().findViewById(android.R.id.content);
+        GLSurfaceView.Renderer renderer = new GpuRenderer(this, content);
+        surfaceView.setRenderer(renderer);
+        // GpuSaveRunnable removes the last child of this container, so nothing may be added here
+        // until it runs.
+        content.addView(surfaceView);
+    }
+
+    @Override
+    protected ArrayList queryItems() {
+        return DeviceReport.getInstance(i()).collectCpu();
+    }
+
+    @Override
+    ArrayList getModelItems() {
+        return DeviceReport.getInstance(i()).getHardwareSection();
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        adapter = new InfoAdapter(getModelItems());
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Only an empty section triggers work; a filled one is shown as it is.
+        if (getModelItems().isEmpty()) {
+            // abiName is filled by GpuRenderer; while it is null, the load is started by
+            // GpuSaveRunnable instead of here.
+            if (CpuInfo2.abiName == null) {
+                attachGlSurface();
+            } else {
+                startLoadIfIdle();
+            }
+        }
+    }
+
+    @Override
+    protected void onLoadFinished() {
+    }
+}

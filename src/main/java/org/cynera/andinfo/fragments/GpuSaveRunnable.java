@@ -1,0 +1,28 @@
+package org.cynera.andinfo.fragments;
+
+import android.content.SharedPreferences;
+
+import org.cynera.andinfo.model.cpu.CpuInfo2;
+import org.cynera.andinfo.util.AppUtils;
+
+class GpuSaveRunnable implements Runnable {
+    final GpuRenderer renderer;
+
+    GpuSaveRunnable(GpuRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public void run() {
+        // Drop the temporary GL surface added last
+        renderer.container.removeViewAt(renderer.container.getChildCount() - 1);
+        // apply writes in the background; the load below does not wait for the write to finish.
+        SharedPreferences preferences = AppUtils.getDefaultPrefs(renderer.fragment.i());
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("pref_gpu_vendor", CpuInfo2.abiName);
+        editor.putString("pref_gpu_renderer", CpuInfo2.socModel);
+        editor.apply();
+        // Loading starts only now, after both GPU strings are set.
+        renderer.fragment.startLoadIfIdle();
+    }
+}

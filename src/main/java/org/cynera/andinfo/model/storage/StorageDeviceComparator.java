@@ -1,0 +1,29 @@
+package org.cynera.andinfo.model.storage;
+
+import java.util.Comparator;
+
+import org.cynera.andinfo.util.NaturalOrderComparator;
+
+/**
+ * Sorts devices by label alone. The scanner field plays no part in the comparison.
+ */
+class StorageDeviceComparator implements Comparator {
+
+    StorageDeviceComparator(StorageScanner scanner) {
+        this.scanner = scanner;
+        collator = new NaturalOrderComparator();
+    }
+
+    public int compareEntries(StorageEntry2 first, StorageEntry2 second) {
+        return collator.compareNatural(first.getLabel(), second.getLabel());
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareEntries((StorageEntry2) lhs, (StorageEntry2) rhs);
+    }
+
+    final StorageScanner scanner;
+
+    private final NaturalOrderComparator collator;
+}

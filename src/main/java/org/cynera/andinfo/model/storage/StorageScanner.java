@@ -1,0 +1,252 @@
+package org.cynera.andinfo.model.storage;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.cynera.andinfo.R;
+import org.cynera.andinfo.util.AppUtils;
+import org.cynera.andinfo.util.StringUtils;
+
+/**
+ * Builds a tree of block devices from /sys/block, with partitions as children.
+ */
+public class StorageScanner {
+
+    public StorageScanner(Context context) {
+        this.context = context;
+        // Unmounted devices are shown unless the preference turns them off.
+        unmountedVisible = AppUtils.getDefaultPrefs(context)
+                .getBoolean("pref_storage_unmounted", true);
+    }
+
+    private StorageEntry2 scanDevice(String label, boolean root) {
+        // Returns null when there is no partition entry for the label, or when a root device is
+        // not visible.
+        String devPath = getDevPath(label);
+        if (devPath == null) return null;
+        PartitionEntry entry = dmOptions.getPartition(label);
+        if (entry == null) return null;
+
+        String deviceTypeText = context.getString(R.string.storage_mounted);
+        StorageEntry2 device = new StorageEntry2(deviceTypeText);
+        device.setLabel(label);
+        device.setDevicePath(devPath);
+        // The major number is kept in queueDepth and the minor in maxSectors. makeDevNumber and
+        // sysDevPath below read them back from there.
+        device.setQueueDepth(entry.major);
+        device.setMaxSectors(entry.minor);
+        // Partition sizes are counted in 1 KiB blocks, so 100 blocks give 102400 bytes.
+        device.setSizeBytes(entry.blocks * 1024L);
+        // busType holds the sysfs directory, for example "/sys/dev/block/8:0". Every later sysfs
+        // read is relative to it.
+        device.setBusType(sysDevPath(device));
+        device.setMinSectors(StorageUtils.readSysInt(device.getBusType(), "ro"));
+
+        int number = StorageUtils.makeDevNumber(device.getQueueDepth(), device.getMaxSectors());
+        VolumeInfo volume = dmTable.getEntry(number);
+        if (volume != null) applyVolumeInfo(device, volume);
+
+        device.setSerialNumber((String) mountMap.get(device.getLabel()));
+
+        // Children must be added before the counts below are checked.
+        addChildren(device);
+
+        // A root device with no partitions that is not visible is dropped entirely.
+        if (root && device.updateUsedBytes() == 0) {
+            if (!isVisible(device)) return null;
+            // A root device without partitions is listed as its own only child.
+            device.setMounted(true);
+            device.addChild(device);
+        } else if (device.updateUsedBytes() > 0) {
+            device.setMounted(true);
+        }
+        // detectType branches on isMounted, so it must run after the mounted flag is set.
+        device.setVendor(detectType(device));
+
+        // Depends on the vendor set just above.
+        applyDeviceDetails(device);
+        return device;
+    }
+
+    /**
+     * Chosen from the first device only, then used for every path.
+     */
+    private void detectDevPrefix(String label) {
+        File devBlock = new File("/dev/block/" + label);
+        if (devBlock.exists()) {
+            devPrefix = "/dev/block/";
+        } else {
+            devPrefix = "/dev/";
+        }
+    }
+
+	private void addChildren(StorageEntry2 device) {
+		File busStorage = new File(device.getBusType());
+		if (!busStorage.exists()) return;
+
+        // The filter is shared and scanDevice recurses into here, so the prefix is set, and the
+        // file list fetched, before any child scan changes it.
+        nameFilter.setPrefix(device.getLabel());
+
+        File[] files = busStorage.listFiles(nameFilter);
+        if (files == null) return;
+        for (File file : files) {
+            StorageEntry2 child = scanDevice(file.getName(), false);
+            if (child != null && isVisible(child)) {
+                device.addChild(child);
+            }
+        }
+    }
+
+    private void applyVolumeInfo(StorageEntry2 device, VolumeInfo volume) {
+        // Mount points are joined with ", ", for example "/data, /cache".
+        device.setMountPoint(volume.getFsType());
+        device.setCylinders(volume.getPriority());
+
+        StringBuilder sb = new StringBuilder(volume.getMountPoints().size() * 16);
+        for (Iterator<String> it = volume.getMountPoints().iterator(); it.hasNext(); ) {
+            String mountPoint = it.next();
+            sb.append(mountPoint);
+            if (it.hasNext()) {
+                sb.append(", ");
+            }
+            volume.loadStatFs(mountPoint);
+        }
+        device.setDeviceType(sb.toString());
+        // Free bytes must be set before total bytes, since only setTotalBytes recomputes the used
+        // size.
+        device.setFreeBytes(volume.getSize());
+        device.setTotalBytes(Long.valueOf(volume.getFree()));
+        device.setQueueDepth(volume.getBlockSize());
+    }
+
+    private boolean isDeviceMapper(String name) {
+        return name.startsWith("dm-");
+    }
+
+    private boolean isVisible(StorageEntry2 entry) {
+        // Shown when a device type was set through setDeviceType or when unmounted devices are
+        // allowed.
+        return entry.getInfoSource() == 1 || unmountedVisible;
+    }
+
+    private String getDevPath(String label) {
+        return devPrefix + label;
+    }
+
+    private final DeviceNameFilter nameFilter = new DeviceNameFilter();
+
+    public ArrayList scanAll() {
+        ArrayList devices = new ArrayList();
+        File dir = new File("/sys/block");
+        // Without /sys/block the list is empty.
+        if (!dir.exists()) return devices;
+
+        // Both tables are rebuilt on every call.
+        dmOptions = new PartitionTable(AppUtils.getDefaultPrefs(context).getBoolean("pref_storage_dm", false));
+        dmTable = new MountTable(dmOptions);
+
+        for (File file : dir.listFiles()) {
+            // The prefix and the name map are filled once, from the first entry, and kept for
+            // later calls.
+            if (devPrefix == null) {
+                detectDevPrefix(file.getName());
+                mountMap = new DeviceNameMap(devPrefix).getNameMap();
+            }
+            StorageEntry2 device = scanDevice(file.getName(), true);
+            if (device != null) devices.add(device);
+        }
+        // Sorted by label only.
+        Collections.sort(devices, new StorageDeviceComparator(this));
+
+        return devices;
+    }
+
+    private String detectType(StorageEntry2 device) {
+        // Checks run in a fixed order, and the first match wins. The result is cut to 15
+        // characters and lower-cased.
+        String type = null;
+        String busType = device.getBusType();
+        if (isDeviceMapper(device.getLabel())) {
+            String dmPath = StorageUtils.readSysFile(busType, "dm/uuid");
+            if (!StringUtils.isEmpty(dmPath)) {
+                // Takes the uuid text before the first '-'. Any prefix starting with "part"
+                // becomes "part".
+                type = StringUtils.substringBefore(dmPath, "-");
+                if (type.startsWith("part"))
+                    type = "part";
+            }
+            if (type == null) type = BlockDeviceType.DM.toString();
+        } else if (device.getLabel().startsWith(BlockDeviceType.LOOP.toString())) {
+            type = BlockDeviceType.LOOP.toString();
+        } else if (device.getLabel().startsWith("md")) {
+            type = StorageUtils.readSysFile(busType, "md/level");
+            if (StringUtils.isEmpty(type)) type = "md";
+        } else if (device.isMounted()) {
+            type = StorageUtils.readSysFile(busType, "device/type");
+
+            if (!StringUtils.isEmpty(type)) {
+                try {
+                    int typeId = Integer.parseInt(type);
+                    // A numeric SCSI type code is mapped to its name. Other text is kept as read.
+                    type = StorageUtils.deviceTypeName(typeId);
+                } catch (NumberFormatException ex) {
+                    // keep the raw value
+                }
+            } else {
+                type = null;
+            }
+            if (type == null) type = "disk";
+        } else {
+            type = "part";
+        }
+
+        int maxDeviceTypeLen = 15;
+        if (type.length() > maxDeviceTypeLen) type = type.substring(0, maxDeviceTypeLen);
+
+        return type.toLowerCase();
+    }
+
+    private void applyDeviceDetails(StorageEntry2 device) {
+        // Only mounted devices get a name and queue details. The first matching rule picks the
+        // name.
+        if (!device.isMounted()) return;
+        if (device.getVendor().equals(BlockDeviceType.SD.toString())) {
+            device.setName("SD Card");
+        } else if (device.getVendor().equals(BlockDeviceType.DM.toString())) {
+            device.setName(BlockDeviceType.DM.getDescription());
+        } else if (device.getDeviceType().toLowerCase().contains("usbdisk")) {
+            device.setName("USB drive");
+        } else if (device.getLabel().length() == 3 && device.getLabel().startsWith("sd")) {
+            device.setName("External Storage (" + device.getVendor() + ")");
+        } else {
+            device.setName("Internal Storage (" + device.getVendor() + ")");
+        }
+        device.setHeads(StorageUtils.readSysInt(device.getBusType(), "removable"));
+        device.setPartitionNumber(StorageUtils.readSysInt(device.getBusType(), "queue/physical_block_size"));
+        device.setSectorSize(StorageUtils.readSysInt(device.getBusType(), "queue/logical_block_size"));
+    }
+
+    private String sysDevPath(StorageEntry2 deviceEntry) {
+        return String.format("%s/%d:%d", "/sys/dev/block",
+                deviceEntry.getQueueDepth(), deviceEntry.getMaxSectors());
+    }
+
+    private final Context context;
+
+    private String devPrefix = null;
+
+    private final boolean unmountedVisible;
+
+    private MountTable dmTable = null;
+
+    private PartitionTable dmOptions = null;
+
+    private HashMap mountMap = new HashMap();
+
+}
