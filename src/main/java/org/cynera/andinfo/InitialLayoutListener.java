@@ -22,7 +22,7 @@ class InitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         if (this.firstLayout) {
-            this.layout.applyTabTypeface(this.activity.viewPager.getAdapter().b());
+            this.layout.applyTabTypeface(this.activity.viewPager.getAdapter().getCount());
         }
         this.firstLayout = false;
     }

@@ -1,6 +1,6 @@
 package org.cynera.andinfo;
 
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 
 import org.cynera.andinfo.fragment.NoticeDialogListener;
 import org.cynera.andinfo.util.AppUtils;
@@ -16,19 +16,19 @@ class LaunchDialogCallback implements NoticeDialogListener {
      * Accepting stores -1 in pref_launches before opening the store page.
      */
     @Override
-    public void onDialogPositiveClick(r dialogFragment) {
+    public void onDialogPositiveClick(DialogFragment dialogFragment) {
         AppUtils.getDefaultPrefs(this.activity).edit().putInt("pref_launches", -1).apply();
         AppUtils.openPlayStore(this.activity);
         this.activity.onLaunchDialogAccepted();
     }
 
     /**
-     * Only the negative button writes -1. Any other dismissal leaves the stored launch count as it
+     * Only the neutral button ("Forget") writes -1. Cancel leaves the stored launch count as it
      * was.
      */
     @Override
-    public void onDialogButtonClick(r dialogFragment, boolean negative) {
-        if (negative) {
+    public void onDialogButtonClick(DialogFragment dialogFragment, boolean buttonIsNeutral) {
+        if (buttonIsNeutral) {
             AppUtils.getDefaultPrefs(this.activity).edit().putInt("pref_launches", -1).apply();
         }
         this.activity.onLaunchDialogDeclined();

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.a;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,7 +35,7 @@ public class MainActivity extends ThemedBillingActivity {
 			adView = (AdView)findViewById(R.id.adView);
 			adView.setVisibility(View.VISIBLE);
 			AdRequest adRequest = new AdRequest.Builder().build();
-			adView.a(adRequest);
+			adView.loadAd(adRequest);
 		}
 	}
 
@@ -44,7 +44,7 @@ public class MainActivity extends ThemedBillingActivity {
 		setPurchaseItemVisible(!premium);
 		if (premium && adView != null) {
 			adView.setVisibility(View.GONE);
-			adView.a();
+			adView.destroy();
 		}
 	}
 
@@ -57,10 +57,10 @@ public class MainActivity extends ThemedBillingActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		a actionBar = g();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(true);
-			actionBar.c(true);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setDisplayShowTitleEnabled(true);
 		}
 		setupTabs();
 	}
@@ -79,7 +79,7 @@ public class MainActivity extends ThemedBillingActivity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -95,11 +95,11 @@ public class MainActivity extends ThemedBillingActivity {
 			if (!premium) {
 				showPurchaseDialog();
 			} else {
-				ReportDialogFragment reportDialog = (ReportDialogFragment)f().a(ReportDialogFragment.TAG);
+				ReportDialogFragment reportDialog = (ReportDialogFragment)getSupportFragmentManager().findFragmentByTag(ReportDialogFragment.TAG);
 				if (reportDialog == null) {
 					reportDialog = ReportDialogFragment.newInstance();
 				}
-				reportDialog.a(f(), ReportDialogFragment.TAG);
+				reportDialog.show(getSupportFragmentManager(), ReportDialogFragment.TAG);
 			}
 			return true;
 		} else if (id == R.id.action_purchase) {
@@ -115,7 +115,7 @@ public class MainActivity extends ThemedBillingActivity {
 	@Override
 	protected void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 		if (isExiting()) {
@@ -130,8 +130,8 @@ public class MainActivity extends ThemedBillingActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		Fragment fragment = getTabFragment(5);
-		if (fragment != null && fragment.p()) {
-			fragment.a(requestCode, permissions, grantResults);
+		if (fragment != null && fragment.isAdded()) {
+			fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
 	}
 
@@ -140,17 +140,25 @@ public class MainActivity extends ThemedBillingActivity {
 		super.onResume();
 		registerConnectivityReceiver();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 
 	Fragment getTabFragment(int position) {
-		return f().a("android:switcher:" + viewPager.getId() + ":" + position);
+		return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
 	}
 
 	// Lets helper classes go back without showing the rate dialog.
 	void superOnBackPressed() {
 		super.onBackPressed();
+	}
+
+	void onLaunchDialogAccepted() {
+		superOnBackPressed();
+	}
+
+	void onLaunchDialogDeclined() {
+		superOnBackPressed();
 	}
 
 	private void setPurchaseItemVisible(boolean visible) {
@@ -168,12 +176,12 @@ public class MainActivity extends ThemedBillingActivity {
 				lastTab = AppUtils.getDefaultPrefs(this).getInt("pref_last_tab", 0);
 			}
 		}
-		viewPager.setAdapter(new TabPagerAdapter(this, f(), tabsTitles));
+		viewPager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager(), tabsTitles));
 		CustomTabLayout tabLayout = (CustomTabLayout)findViewById(R.id.tabs);
 		// Give the TabLayout the ViewPager
 		tabLayout.setupWithViewPager(viewPager);
-		tabLayout.a(0x99ffffff, Color.WHITE);
-		viewPager.a(new TabPageChangeListener(this, tabLayout));
+		tabLayout.setTabTextColors(0x99ffffff, Color.WHITE);
+		viewPager.addOnPageChangeListener(new TabPageChangeListener(this, tabLayout));
 		globalLayoutListener = new InitialLayoutListener(this, tabLayout);
 		tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 		viewPager.setCurrentItem(lastTab);

@@ -20,8 +20,8 @@ class ReportLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
         View item = view.findViewById(android.R.id.title);
-        if ((item instanceof TextView) && ((TextView) item).getText().toString().contains(this.fragment.a(R.string.app_name))) {
-            AppUtils.showDialog(this.fragment.i(), "Do you want sent report to Developer ?", this.fragment, "NoticeDialog");
+        if ((item instanceof TextView) && ((TextView) item).getText().toString().contains(this.fragment.getString(R.string.app_name))) {
+            AppUtils.showDialog(this.fragment.getActivity(), "Do you want sent report to Developer ?", this.fragment, "NoticeDialog");
         }
         return false;
     }

@@ -3,15 +3,15 @@ package org.cynera.andinfo;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.bc;
-import android.support.v7.app.a;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 
 public class SettingsActivity extends ThemedBillingActivity {
 
 	private boolean hasParentActivity() {
-		return bc.c(this) != null;
+		return NavUtils.getParentActivityName(this) != null;
 	}
 
 	@Override
@@ -19,22 +19,22 @@ public class SettingsActivity extends ThemedBillingActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
-		a actionBar = g();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c(true);
+			actionBar.setDisplayShowTitleEnabled(true);
 			if (hasParentActivity()) {
-				actionBar.b(true);
+				actionBar.setDisplayHomeAsUpEnabled(true);
 			}
 		}
 		SettingsFragment settingsFragment = new SettingsFragment();
-		f().a().a(R.id.PrefFragmentContainer, settingsFragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.PrefFragmentContainer, settingsFragment).commit();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && this.getIntent().getBooleanExtra("extra_is_restart_theme", false)) {
 			if (hasParentActivity()) {
-				bc.a(this);
+				NavUtils.navigateUpFromSameTask(this);
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -43,7 +43,8 @@ public class SettingsActivity extends ThemedBillingActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-			case R.id.home: {
+			case android.R.id.home: {
+				NavUtils.navigateUpFromSameTask(this);
 				return true;
 			}
 			default:

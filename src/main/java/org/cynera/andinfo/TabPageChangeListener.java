@@ -1,11 +1,11 @@
 package org.cynera.andinfo;
 
 import android.os.Build;
-import android.support.v4.view.di;
+import android.support.v4.view.ViewPager;
 
 import org.cynera.andinfo.views.CustomTabLayout;
 
-class TabPageChangeListener implements di {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
     final CustomTabLayout layout;
 
@@ -15,7 +15,7 @@ class TabPageChangeListener implements di {
     }
 
     @Override
-    public void a(int pos) {
+    public void onPageSelected(int pos) {
         // removeOnGlobalLayoutListener exists only from API 16, so older releases need the
         // deprecated removeGlobalOnLayoutListener to detach the same listener.
         if (Build.VERSION.SDK_INT < 16) {
@@ -23,14 +23,14 @@ class TabPageChangeListener implements di {
         } else {
             layout.getViewTreeObserver().removeOnGlobalLayoutListener(activity.globalLayoutListener);
         }
-        activity.viewPager.b(this);
+        activity.viewPager.removeOnPageChangeListener(this);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

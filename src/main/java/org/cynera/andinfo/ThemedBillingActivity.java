@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.Toast;
 
@@ -15,7 +17,7 @@ import org.cynera.andinfo.fragment.NoticeDialogListener;
 import org.cynera.andinfo.util.AppUtils;
 import org.cynera.andinfo.util.WindowCallbackInstaller;
 
-public class ThemedBillingActivity extends android.support.v7.app.q
+public class ThemedBillingActivity extends AppCompatActivity
 		implements NoticeDialogListener {
 	public static int themeMode = 0;
 	public static    boolean premium         = false;
@@ -87,12 +89,12 @@ public class ThemedBillingActivity extends android.support.v7.app.q
 	}
 
 	@Override
-	public void onDialogPositiveClick(android.support.v4.app.r dialog) {
+	public void onDialogPositiveClick(DialogFragment dialog) {
 		launchPurchase();
 	}
 
 	@Override
-	public void onDialogButtonClick(android.support.v4.app.r dialog, boolean isPositiveButton) {
+	public void onDialogButtonClick(DialogFragment dialog, boolean isPositiveButton) {
 	}
 
 	boolean verifyPurchase(Purchase purchase) {
@@ -157,7 +159,7 @@ public class ThemedBillingActivity extends android.support.v7.app.q
 	@Override
 	public void setContentView(int layoutResId) {
 		super.setContentView(layoutResId);
-		a((Toolbar)findViewById(R.id.toolbar));
+		setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
 		if (Build.VERSION.SDK_INT == 10) {
 			WindowCallbackInstaller.install(this);
 		}

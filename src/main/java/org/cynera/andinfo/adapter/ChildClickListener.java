@@ -1,6 +1,6 @@
 package org.cynera.andinfo.adapter;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
@@ -23,10 +23,10 @@ class ChildClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.adapter.expandableManager != null) {
-            int flatPos = this.holder.e();
+            int flatPos = this.holder.getAdapterPosition();
             if (flatPos != -1) {
-                long packedPos = this.adapter.expandableManager.a(flatPos);
-                BlocksFragment.showDialog((q) v.getContext(), RecyclerViewExpandableItemManager.b(packedPos), RecyclerViewExpandableItemManager.a(packedPos));
+                long packedPos = this.adapter.expandableManager.getExpandablePosition(flatPos);
+                BlocksFragment.showDialog((AppCompatActivity) v.getContext(), RecyclerViewExpandableItemManager.getPackedPositionGroup(packedPos), RecyclerViewExpandableItemManager.getPackedPositionChild(packedPos));
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import org.cynera.andinfo.R;
 
-public class ChildViewHolder extends com.h6ah4i.android.widget.advrecyclerview.b.b {
+public class ChildViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder {
     public final TextView mountPointText;
     public final TextView nameSizeText;
     public final TextView percentText;

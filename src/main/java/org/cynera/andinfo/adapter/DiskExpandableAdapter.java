@@ -1,6 +1,6 @@
 package org.cynera.andinfo.adapter;
 
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -17,13 +17,13 @@ import org.cynera.andinfo.util.AppUtils;
  * Group ids are group positions and child ids are child positions. Child ids are therefore unique
  * only within a single group.
  */
-public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecyclerview.b.a {
+public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter {
     RecyclerViewExpandableItemManager expandableManager;
     private final ArrayList items;
 
     public DiskExpandableAdapter(ArrayList list) {
         this.items = list;
-        a(true);
+        setHasStableIds(true);
     }
 
     private StorageEntry2 getChild(int groupPosition, int childPosition) {
@@ -35,17 +35,17 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
     }
 
     @Override
-    public long a(int groupPosition, int childPosition) {
+    public long getChildId(int groupPosition, int childPosition) {
         return (long) childPosition;
     }
 
     @Override
-    public void a(dc holder, int groupPosition, int viewType) {
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
         bindGroupViewHolder((GroupViewHolder) holder, groupPosition, viewType);
     }
 
     @Override
-    public void a(dc holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
         bindChildViewHolder((ChildViewHolder) holder, groupPosition, childPosition, viewType);
     }
 
@@ -83,8 +83,8 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
         StorageEntry2 group = getGroup(groupPosition);
         holder.categoryText.setText(group.getName());
         holder.groupNameSizeText.setText(Html.fromHtml(String.format("<b>%s</b> (%s)", new Object[]{group.getLabel(), group.getSizeText()})));
-        holder.a.setClickable(true);
-        int expandState = holder.f_();
+        holder.itemView.setClickable(true);
+        int expandState = holder.getExpandStateFlags();
         // Only touch the indicator when the high "updated" bit of the state flags is set
         if ((Integer.MIN_VALUE & expandState) != 0) {
             // Bit 4 decides between expanded and collapsed once the high bit is known to be set.
@@ -96,7 +96,7 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
     }
 
     @Override
-    public boolean a(dc holder, int groupPosition, int x, int y, boolean expand) {
+    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean expand) {
         return canExpandOrCollapseGroup((GroupViewHolder) holder, groupPosition, x, y, expand);
     }
 
@@ -115,37 +115,37 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
     }
 
     @Override
-    public dc a_(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         return createGroupViewHolder(parent, viewType);
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return this.items.size();
     }
 
     @Override
-    public int b(int groupPosition, int childPosition) {
-        return getChild(groupPosition, childPosition).getChildType();
+    public int getChildItemViewType(int groupPosition, int childPosition) {
+        return getChild(groupPosition, childPosition).getInfoSource();
     }
 
     @Override
-    public int c(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         return getGroup(groupPosition).updateUsedBytes();
     }
 
     @Override
-    public dc c(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return createChildViewHolder(parent, viewType);
     }
 
     @Override
-    public long d(int groupPosition) {
+    public long getGroupId(int groupPosition) {
         return (long) groupPosition;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getGroupItemViewType(int groupPosition) {
         return 0;
     }
 
@@ -155,13 +155,13 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
      */
     public GroupViewHolder createGroupViewHolder(ViewGroup parent, int viewType) {
         GroupViewHolder holder = new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.disk_group_row, parent, false));
-        holder.a.setOnLongClickListener(new GroupLongClickListener(this, holder));
+        holder.itemView.setOnLongClickListener(new GroupLongClickListener(this, holder));
         return holder;
     }
 
     public ChildViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
         ChildViewHolder holder = new ChildViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.disk_child_row, parent, false), viewType);
-        holder.a.setOnClickListener(new ChildClickListener(this, holder));
+        holder.itemView.setOnClickListener(new ChildClickListener(this, holder));
         return holder;
     }
 }

@@ -1,6 +1,6 @@
 package org.cynera.andinfo.adapter;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
@@ -24,13 +24,13 @@ class GroupLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         boolean handled = false;
         if (this.adapter.expandableManager != null) {
-            int flatPosition = this.holder.e();
+            int flatPosition = this.holder.getAdapterPosition();
             if (flatPosition != -1) {
-                long packedPosition = this.adapter.expandableManager.a(flatPosition);
-                int groupPosition = RecyclerViewExpandableItemManager.b(packedPosition);
+                long packedPosition = this.adapter.expandableManager.getExpandablePosition(flatPosition);
+                int groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(packedPosition);
                 this.holder.expanded = true;
                 // A group row has no child, so -1 is passed in the child slot.
-                BlocksFragment.showDialog((q) v.getContext(), groupPosition, -1);
+                BlocksFragment.showDialog((AppCompatActivity) v.getContext(), groupPosition, -1);
                 handled = true;
             }
         }

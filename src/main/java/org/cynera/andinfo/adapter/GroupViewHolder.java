@@ -6,7 +6,7 @@ import android.widget.TextView;
 import org.cynera.andinfo.R;
 import org.cynera.andinfo.views.ExpandableItemIndicator;
 
-public class GroupViewHolder extends com.h6ah4i.android.widget.advrecyclerview.b.b {
+public class GroupViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder {
     public final TextView categoryText;
     /**
      * Set by GroupLongClickListener and cleared by canExpandOrCollapseGroup, which uses it to

@@ -1,7 +1,6 @@
 package org.cynera.andinfo.adapter;
 
-import android.support.v7.widget.cd;
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -9,17 +8,17 @@ import java.util.ArrayList;
 
 import org.cynera.andinfo.R;
 import org.cynera.andinfo.model.ReportItem;
-import org.cynera.andinfo.model.ReportItemList;
+import org.cynera.andinfo.model.ReportSection;
 
-public class InfoAdapter extends cd {
-    private final ReportItemList items;
+public class InfoAdapter extends RecyclerView.Adapter {
+    private final ReportSection items;
 
     public InfoAdapter(ArrayList list) {
-        this.items = (ReportItemList) list;
+        this.items = (ReportSection) list;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -27,12 +26,12 @@ public class InfoAdapter extends cd {
      * An item's style doubles as its view type.
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return ((ReportItem) this.items.get(position)).getStyle();
     }
 
     @Override
-    public dc a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Style Integer.MAX_VALUE selects the separator layout. Any other style gets an info row
         // built with that style.
@@ -43,10 +42,10 @@ public class InfoAdapter extends cd {
     }
 
     @Override
-    public void a(dc hldr, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder hldr, int pos) {
         ReportItem ri = (ReportItem) this.items.get(pos);
         // A separator shows only the title. Its value is never bound.
-        if (hldr.g() == Integer.MAX_VALUE) {
+        if (hldr.getItemViewType() == Integer.MAX_VALUE) {
             ((SeparatorViewHolder) hldr).separatorText.setText(ri.getTitle());
             return;
         }

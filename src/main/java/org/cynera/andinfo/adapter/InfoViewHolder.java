@@ -1,8 +1,8 @@
 package org.cynera.andinfo.adapter;
 
-import android.support.v4.app.r;
-import android.support.v7.app.q;
-import android.support.v7.widget.dc;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,7 +16,7 @@ import org.cynera.andinfo.fragment.SensorDetailFragment;
 import org.cynera.andinfo.fragment.TransparentTextFragment;
 import org.cynera.andinfo.util.AppUtils;
 
-public class InfoViewHolder extends dc implements View.OnClickListener, View.OnLongClickListener, NoticeDialogListener {
+public class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, NoticeDialogListener {
     final TextView descriptionText;
     private InfoRowLongClickHandler menuHandler;
     final TextView nameText;
@@ -39,25 +39,25 @@ public class InfoViewHolder extends dc implements View.OnClickListener, View.OnL
     }
 
     private void showInfoDialog(InfoDialogFragment dialogFragment) {
-        // The dialog is shown only when the context is a q. Any other context silently drops it.
-        if (this.nameText.getContext() instanceof q) {
-            dialogFragment.a(((q) this.nameText.getContext()).f(), "dialog");
+        // The dialog is shown only when the context is an AppCompatActivity. Any other context silently drops it.
+        if (this.nameText.getContext() instanceof AppCompatActivity) {
+            dialogFragment.show(((AppCompatActivity) this.nameText.getContext()).getSupportFragmentManager(), "dialog");
         }
     }
 
     @Override
-    public void onDialogPositiveClick(r dialogFragment) {
-        AppUtils.copyTextSafely(dialogFragment.i(), this.descriptionText.getText().toString());
+    public void onDialogPositiveClick(DialogFragment dialogFragment) {
+        AppUtils.copyTextSafely(dialogFragment.getActivity(), this.descriptionText.getText().toString());
     }
 
     @Override
-    public void onDialogButtonClick(r dialogFragment, boolean isPositive) {
+    public void onDialogButtonClick(DialogFragment dialogFragment, boolean isPositive) {
     }
 
     @Override
     public void onClick(View view) {
         // Values 1 to 5 pick the action. Any other value does nothing.
-        switch (g()) {
+        switch (getItemViewType()) {
             case 1:
                 showInfoDialog(CpuClockFragment.newInstance());
                 return;
@@ -65,7 +65,7 @@ public class InfoViewHolder extends dc implements View.OnClickListener, View.OnL
                 AppUtils.openUrl(view.getContext(), this.descriptionText.getText().toString());
                 return;
             case 3:
-                showInfoDialog(SensorDetailFragment.newInstance(e()));
+                showInfoDialog(SensorDetailFragment.newInstance(getAdapterPosition()));
                 return;
             case 4:
                 showInfoDialog(TransparentTextFragment.newInstance("/proc/cpuinfo"));

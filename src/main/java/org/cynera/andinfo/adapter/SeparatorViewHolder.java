@@ -1,12 +1,12 @@
 package org.cynera.andinfo.adapter;
 
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import org.cynera.andinfo.R;
 
-public class SeparatorViewHolder extends dc {
+public class SeparatorViewHolder extends RecyclerView.ViewHolder {
     final TextView separatorText;
 
     /**

@@ -2,8 +2,8 @@ package org.cynera.andinfo.fragments;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.view.as;
-import android.support.v7.app.q;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ import org.cynera.andinfo.views.DiskDividerDecoration;
 public class BlocksFragment
         extends InfoListFragment {
     /**
-     * Static, so it survives while no instance exists; the next d() call clears it and forces a
+     * Static, so it survives while no instance exists; the next onResume() call clears it and forces a
      * full reload.
      */
     public static boolean reloadOnResume;
@@ -38,70 +39,70 @@ public class BlocksFragment
     private DiskExpandableAdapter expandableAdapter;
 
     public BlocksFragment() {
-        // A bundle is set up before any use; u() stores the expand state through h(), and view
-        // creation reads it back.
-        g(new Bundle());
+        // A bundle is set up before any use; onStop() stores the expand state through
+        // getArguments(), and view creation reads it back.
+        setArguments(new Bundle());
     }
 
-    public static void showDialog(q activity, int diskNum, int partNum) {
-        StorageDetailFragment.newInstance(diskNum, partNum).a(activity.f(), "dialog");
+    public static void showDialog(AppCompatActivity activity, int diskNum, int partNum) {
+        StorageDetailFragment.newInstance(diskNum, partNum).show(activity.getSupportFragmentManager(), "dialog");
     }
 
     @Override
     protected ArrayList queryItems() {
-        StorageScanner scanner = new StorageScanner(i());
+        StorageScanner scanner = new StorageScanner(getActivity());
         return scanner.scanAll();
     }
 
     @Override
     void setupDecoration() {
-        getRecyclerView().a(new DiskDividerDecoration(i()));
+        getRecyclerView().addItemDecoration(new DiskDividerDecoration(getActivity()));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         // With no stored state, the manager starts from its defaults.
-        Parcelable eimSavedState = h() != null ? h().getParcelable("RecyclerViewExpandableItemManager") : null;
+        Parcelable eimSavedState = getArguments() != null ? getArguments().getParcelable("RecyclerViewExpandableItemManager") : null;
         expandManager = new RecyclerViewExpandableItemManager(eimSavedState);
-        // expandableAdapter comes from a(Bundle); if it is still null here, this call throws.
+        // expandableAdapter comes from onCreate(Bundle); if it is still null here, this call throws.
         expandableAdapter.setExpandableItemManager(expandManager);
         // The wrapping adapter, not expandableAdapter, is the one the base attaches and counts for
         // emptiness.
-        adapter = expandManager.a(expandableAdapter);
+        adapter = expandManager.createWrappedAdapter(expandableAdapter);
         getRecyclerView().setHasFixedSize(false);
 
-        expandManager.a(getRecyclerView());
+        expandManager.attachRecyclerView(getRecyclerView());
         return v;
     }
 
     @Override
     ArrayList getModelItems() {
-        return DeviceReport.getInstance(i()).getStorageSection();
+        return DeviceReport.getInstance(getActivity()).getStorageSection();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         expandableAdapter = new DiskExpandableAdapter(getModelItems());
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_block, menu);
         this.menu = menu;
     }
 
     @Override
     protected void setItems(ArrayList newList) {
-        // Skipped entirely while i() is null, so those results are dropped; otherwise the section
+        // Skipped entirely while getActivity() is null, so those results are dropped; otherwise the section
         // is refilled in place.
-        if (i() != null) {
+        if (getActivity() != null) {
             getModelItems().clear();
             getModelItems().addAll(newList);
             if (expandableAdapter != null) {
-                expandableAdapter.d();
+                expandableAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -115,16 +116,16 @@ public class BlocksFragment
             MenuItem menuItem = menu.findItem(R.id.action_blocks_update);
             if (menuItem != null) {
                 if (updating) {
-                    as.b(menuItem, R.layout.actionbar_indeterminate_progress);
+                    MenuItemCompat.setActionView(menuItem, R.layout.actionbar_indeterminate_progress);
                 } else {
-                    as.a(menuItem, (View) null);
+                    MenuItemCompat.setActionView(menuItem, (View) null);
                 }
             }
         }
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         switch (item.getItemId()) {
             case R.id.action_blocks_update:
@@ -133,7 +134,7 @@ public class BlocksFragment
                 result = true;
                 break;
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
         return result;
@@ -150,8 +151,8 @@ public class BlocksFragment
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onResume() {
+        super.onResume();
         if (reloadOnResume) {
             // Cleared before loading so one request causes exactly one reload.
             reloadOnResume = false;
@@ -162,11 +163,11 @@ public class BlocksFragment
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Order: release the manager, detach the recycler from its adapter, release the wrapper,
         // then let the base clear its view references.
         if (expandManager != null) {
-            expandManager.b();
+            expandManager.release();
             expandManager = null;
         }
 
@@ -176,20 +177,20 @@ public class BlocksFragment
         }
 
         if (adapter != null) {
-            com.h6ah4i.android.widget.advrecyclerview.b.f.a(adapter);
+            WrapperAdapterUtils.releaseAll(adapter);
             adapter = null;
         }
 
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onStop() {
+        super.onStop();
         if (expandManager != null) {
-            // Saved on every u() call so the next view creation restores the expand state.
-            Parcelable eimState = expandManager.c();
-            h().putParcelable("RecyclerViewExpandableItemManager", eimState);
+            // Saved on every onStop() call so the next view creation restores the expand state.
+            Parcelable eimState = expandManager.getSavedState();
+            getArguments().putParcelable("RecyclerViewExpandableItemManager", eimState);
         }
     }
 }

@@ -3,6 +3,7 @@ package org.cynera.andinfo.fragments;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -22,42 +23,42 @@ public class CameraFragment extends InfoListFragment {
 
     @Override
     protected ArrayList queryItems() {
-        return DeviceReport.getInstance(i()).collectCamera();
+        return DeviceReport.getInstance(getActivity()).collectCamera();
     }
 
     @Override
     ArrayList getModelItems() {
-        return DeviceReport.getInstance(i()).getCameraSection();
+        return DeviceReport.getInstance(getActivity()).getCameraSection();
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
-        // 11 is the request code sent from f(boolean); other requests or a denial leave the
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 11 is the request code sent from setUserVisibleHint(boolean); other requests or a denial leave the
         // permission text showing.
         if (requestCode == 11
                 && grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (getEmptyTextView() != null) {
                 getEmptyTextView().setVisibility(View.GONE);
             }
-            // Set before loading so f(boolean) stops asking again.
+            // Set before loading so setUserVisibleHint(boolean) stops asking again.
             permissionGranted = true;
             startLoadIfIdle();
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter = new InfoAdapter(getModelItems());
-        message = a(R.string.list_no_data);
+        message = getString(R.string.list_no_data);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Re-checked on each view creation so a grant made in system settings is picked up.
-        permissionGranted = CameraModule.hasCameraPermission(i());
+        permissionGranted = CameraModule.hasCameraPermission(getActivity());
         if (permissionGranted) {
             updateEmptyState();
             if (getEmptyTextView() != null) {
@@ -78,7 +79,7 @@ public class CameraFragment extends InfoListFragment {
         // An empty section after a finished load means no camera was found, so the no-data text is
         // replaced and stays replaced.
         if (getModelItems().isEmpty()) {
-            message = a(R.string.phone_camera_not_avalaible);
+            message = getString(R.string.phone_camera_not_avalaible);
         }
         if (getEmptyTextView() != null) {
             getEmptyTextView().setText(message);
@@ -86,13 +87,13 @@ public class CameraFragment extends InfoListFragment {
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Asks only when the page becomes visible and only while not granted; the answer returns
-        // through a(int, String[], int[]) with code 11.
+        // through onRequestPermissionsResult(int, String[], int[]) with code 11.
         if (isVisibleToUser) {
             if (!permissionGranted) {
-                android.support.v4.app.a.a(i(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.CAMERA}, 11);
             }
         }

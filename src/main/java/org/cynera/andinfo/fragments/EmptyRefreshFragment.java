@@ -8,7 +8,7 @@ import org.cynera.andinfo.adapter.InfoAdapter;
 import org.cynera.andinfo.model.DeviceReport;
 
 /**
- * Network list that loads in t() when its section is empty, or when flagged through
+ * Network list that loads in onStart() when its section is empty, or when flagged through
  * setPendingRefresh.
  */
 public class EmptyRefreshFragment extends InfoListFragment {
@@ -16,19 +16,19 @@ public class EmptyRefreshFragment extends InfoListFragment {
 
     @Override
     protected ArrayList queryItems() {
-        return DeviceReport.getInstance(i()).collectNetwork();
+        return DeviceReport.getInstance(getActivity()).collectNetwork();
     }
 
     @Override
     ArrayList getModelItems() {
-        return DeviceReport.getInstance(i()).getNetworkSection();
+        return DeviceReport.getInstance(getActivity()).getNetworkSection();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ArrayList models = getModelItems();
-        // An empty section at creation means nothing is loaded yet, so the next t() loads it.
+        // An empty section at creation means nothing is loaded yet, so the next onStart() loads it.
         pendingRefresh = models.isEmpty();
         adapter = new InfoAdapter(models);
     }
@@ -37,21 +37,25 @@ public class EmptyRefreshFragment extends InfoListFragment {
         this.pendingRefresh = pendingRefresh;
     }
 
+    public boolean isReadyToRefresh() {
+        return isResumed() && !loading;
+    }
+
     @Override
     protected void onLoadFinished() {
     }
 
     @Override
     public void startLoadIfIdle() {
-        // Cleared on every request, even one ignored during a running load, so t() does not ask
+        // Cleared on every request, even one ignored during a running load, so onStart() does not ask
         // again.
         pendingRefresh = false;
         super.startLoadIfIdle();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStart() {
+        super.onStart();
         if (pendingRefresh) {
             startLoadIfIdle();
         }

@@ -1,10 +1,10 @@
 package org.cynera.andinfo.fragments;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cd;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +14,16 @@ import java.util.ArrayList;
 
 import org.cynera.andinfo.R;
 import org.cynera.andinfo.model.ReportSection;
-import org.cynera.andinfo.views.DividerItemDecoration;
+import org.cynera.andinfo.views.HorizontalDividerItemDecoration;
 
 /**
  * Common base for info lists.<br/>
  */
 public abstract class InfoListFragment extends Fragment {
     /**
-     * Subclasses assign this in a(Bundle); while it is null, the list counts as empty.
+     * Subclasses assign this in onCreate(Bundle); while it is null, the list counts as empty.
      */
-    cd adapter;
+    RecyclerView.Adapter adapter;
     private LinearLayoutManager layoutManager;
     private View emptyView;
     private View progressView;
@@ -78,13 +78,13 @@ public abstract class InfoListFragment extends Fragment {
     }
 
     private void findEmptyView() {
-        if (emptyView == null && s() != null) {
-            emptyView = s().findViewById(R.id.emptyContainer);
+        if (emptyView == null && getView() != null) {
+            emptyView = getView().findViewById(R.id.emptyContainer);
         }
     }
 
     void setupDecoration() {
-        recyclerView.a(new DividerItemDecoration(i()));
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration(getActivity()));
     }
 
     protected void refreshEmptyView() {
@@ -100,7 +100,7 @@ public abstract class InfoListFragment extends Fragment {
     }
 
     boolean isListEmpty() {
-        return adapter == null || adapter.a() <= 0;
+        return adapter == null || adapter.getItemCount() <= 0;
     }
 
     private void attachAdapter() {
@@ -109,7 +109,7 @@ public abstract class InfoListFragment extends Fragment {
         }
     }
 
-    public cd getAdapter() {
+    public RecyclerView.Adapter getAdapter() {
         return adapter;
     }
 
@@ -118,10 +118,10 @@ public abstract class InfoListFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.info_recycle_view, container, false);
         recyclerView = (RecyclerView) root.findViewById(R.id.fragmentRecyclerView);
-        layoutManager = new LinearLayoutManager(i());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         setupDecoration();
         return root;
@@ -130,15 +130,15 @@ public abstract class InfoListFragment extends Fragment {
     abstract ArrayList getModelItems();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         items = getModelItems();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Looked up on each new view because f() clears these references.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Looked up on each new view because onDestroyView() clears these references.
         emptyView = view.findViewById(R.id.emptyContainer);
         progressView = view.findViewById(R.id.progressContainer);
         attachAdapter();
@@ -153,7 +153,7 @@ public abstract class InfoListFragment extends Fragment {
         items.clear();
         items.addAll(newList);
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -167,18 +167,18 @@ public abstract class InfoListFragment extends Fragment {
      * Only view references are dropped; the adapter and items are kept for the next view.
      */
     @Override
-    public void f() {
+    public void onDestroyView() {
         recyclerView = null;
         emptyView = null;
         layoutManager = null;
         progressView = null;
-        super.f();
+        super.onDestroyView();
     }
 
     protected void startLoadIfIdle() {
         if (!loading) {
             // A call during a running load is ignored.
-            android.support.v4.e.a.a(newLoadTask());
+            newLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 }

@@ -15,23 +15,23 @@ public class ListInfoFragment extends InfoListFragment {
 
     @Override
     protected ArrayList queryItems() {
-        return DeviceReport.getInstance(i()).collectSensors();
+        return DeviceReport.getInstance(getActivity()).collectSensors();
     }
 
     @Override
     ArrayList getModelItems() {
-        return DeviceReport.getInstance(i()).getSensorSection();
+        return DeviceReport.getInstance(getActivity()).getSensorSection();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter = new InfoAdapter(getModelItems());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Called after the base has found the empty and progress views, so they can be updated.
         updateEmptyState();
     }

@@ -20,10 +20,10 @@ public class ObservedInfoFragment extends InfoListFragment implements BatteryLis
 
     @Override
     public void onBatteryChanged() {
-        // A change can arrive while i() or the adapter is null, so both are checked before the
+        // A change can arrive while getActivity() or the adapter is null, so both are checked before the
         // adapter is touched.
-        if (i() != null && getAdapter() != null) {
-            getAdapter().d();
+        if (getActivity() != null && getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
             refreshEmptyView();
         }
     }
@@ -39,15 +39,15 @@ public class ObservedInfoFragment extends InfoListFragment implements BatteryLis
 
     @Override
     ArrayList getModelItems() {
-        return DeviceReport.getInstance(i()).getBatterySection();
+        return DeviceReport.getInstance(getActivity()).getBatterySection();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter = new InfoAdapter(getModelItems());
-        // Created once here, then paired: resume in t(), unregister in u().
-        lifecycleHelper = new BatteryReceiver(i(), this);
+        // Created once here, then paired: resume in onStart(), unregister in onStop().
+        lifecycleHelper = new BatteryReceiver(getActivity(), this);
     }
 
     @Override
@@ -55,14 +55,14 @@ public class ObservedInfoFragment extends InfoListFragment implements BatteryLis
     }
 
     @Override
-    public void t() {
-        super.t();
-        lifecycleHelper.resume(i());
+    public void onStart() {
+        super.onStart();
+        lifecycleHelper.resume(getActivity());
     }
 
     @Override
-    public void u() {
-        super.u();
-        lifecycleHelper.unregister(i());
+    public void onStop() {
+        super.onStop();
+        lifecycleHelper.unregister(getActivity());
     }
 }

@@ -12,23 +12,23 @@ public class SummaryInfoFragment extends InfoListFragment {
 
     @Override
     protected ArrayList queryItems() {
-        return DeviceReport.getInstance(i()).collectPhone();
+        return DeviceReport.getInstance(getActivity()).collectPhone();
     }
 
     @Override
     ArrayList getModelItems() {
-        return DeviceReport.getInstance(i()).getSystemSection();
+        return DeviceReport.getInstance(getActivity()).getSystemSection();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter = new InfoAdapter(getModelItems());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         updateEmptyState();
     }
 

@@ -102,17 +102,17 @@ public class ThermalFragment extends InfoListFragment {
 
     @Override
     protected ArrayList queryItems() {
-        return DeviceReport.getInstance(i()).collectThermal();
+        return DeviceReport.getInstance(getActivity()).collectThermal();
     }
 
     @Override
     ArrayList getModelItems() {
-        return DeviceReport.getInstance(i()).getThermalSection();
+        return DeviceReport.getInstance(getActivity()).getThermalSection();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter = new InfoAdapter(getModelItems());
     }
 
@@ -122,8 +122,8 @@ public class ThermalFragment extends InfoListFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStart() {
+        super.onStart();
         // An empty section goes through updateEmptyState, whose finished load schedules the
         // refresh; a filled one refreshes directly.
         if (getAdapter() != null) {
@@ -136,9 +136,9 @@ public class ThermalFragment extends InfoListFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
-        // Cancels the pending refresh; t() schedules it again.
+    public void onStop() {
+        super.onStop();
+        // Cancels the pending refresh; onStart() schedules it again.
         handler.removeCallbacks(refreshTask);
     }
 }

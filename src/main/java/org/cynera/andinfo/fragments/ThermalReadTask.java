@@ -22,7 +22,7 @@ class ThermalReadTask extends AsyncTask<Void, Void, Void> {
         if (fragment.getAdapter() != null) {
             String zonePrefix, zoneSuffix;
             ArrayList models = fragment.getModelItems();
-            int type = DeviceReport.getInstance(fragment.i()).thermalCount;
+            int type = DeviceReport.getInstance(fragment.getActivity()).thermalCount;
             // 0 selects thermal zones and any other value selects hwmon, matching the return
             // values of loadSensors.
             if (type == 0) {
@@ -45,7 +45,7 @@ class ThermalReadTask extends AsyncTask<Void, Void, Void> {
     protected void onTemperaturesRead(Void aVoid) {
         if (fragment.getAdapter() != null) {
             // Notified on the UI thread only after every value has been read.
-            fragment.getAdapter().d();
+            fragment.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -10,7 +10,7 @@ class ThermalRefreshRunnable implements Runnable {
     @Override
     public void run() {
         fragment.refreshTemperatures();
-        // Reposts itself, so refreshes repeat every 2000 ms until u() removes the callback.
+        // Reposts itself, so refreshes repeat every 2000 ms until onStop() removes the callback.
         fragment.handler.postDelayed(fragment.refreshTask, 2000);
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 import org.cynera.andinfo.R;
 import org.cynera.andinfo.fragment.SensorDetailFragment;
 import org.cynera.andinfo.fragment.StorageDetailFragment;
+import org.cynera.andinfo.fragments.ThermalFragment;
 import org.cynera.andinfo.model.battery.BatteryReceiver;
 import org.cynera.andinfo.model.cpu.CpuInfo2;
 import org.cynera.andinfo.model.cpu.CpuInfo3;
@@ -23,7 +24,6 @@ import org.cynera.andinfo.model.storage.StatFsInfo;
 import org.cynera.andinfo.model.storage.StorageEntry2;
 import org.cynera.andinfo.model.storage.StorageUtils;
 import org.cynera.andinfo.model.telephony.WifiStatus;
-import org.cynera.andinfo.thermal.ThermalZoneReader;
 import org.cynera.andinfo.util.AppUtils;
 import org.cynera.andinfo.util.IoUtils;
 
@@ -506,8 +506,8 @@ public class DeviceReport extends ReportBuilder {
      */
     public synchronized ArrayList collectThermal() {
         ArrayList list = new ArrayList<>();
-        // thermalCount keeps the value returned by readZones for later readers.
-        thermalCount = ThermalZoneReader.readZones(list);
+        // thermalCount keeps the value returned by loadSensors for later readers.
+        thermalCount = ThermalFragment.loadSensors(list);
         return list;
     }
 }

@@ -1,7 +1,7 @@
 package org.cynera.andinfo.util;
 
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.internal.view.WindowCallbackWrapper;
+import android.support.v7.view.WindowCallbackWrapper;
 import android.view.KeyEvent;
 import android.view.Window;
 

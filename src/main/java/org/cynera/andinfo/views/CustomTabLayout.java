@@ -3,7 +3,7 @@ package org.cynera.andinfo.views;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -26,7 +26,7 @@ public class CustomTabLayout extends TabLayout
 
    /**
     * tabsCount must not exceed the tabs already added, and each tab's child at index 1 must be an
-    * aj, or the casts below throw.
+    * AppCompatTextView, or the casts below throw.
     */
    public void applyTabTypeface(int tabsCount)
    {
@@ -37,7 +37,7 @@ public class CustomTabLayout extends TabLayout
       for (int j = 0; j < tabsCount; j++)
       {
          ViewGroup vgTab = (ViewGroup) vg.getChildAt(j);
-         aj textView = (aj) vgTab.getChildAt(1);
+         AppCompatTextView textView = (AppCompatTextView) vgTab.getChildAt(1);
          textView.setTypeface(roboto, Typeface.NORMAL);
       }
    }

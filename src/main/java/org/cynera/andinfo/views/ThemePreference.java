@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.preference.ListPreference;
-import android.support.v4.app.r;
-import android.support.v7.app.p;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 
 import org.cynera.andinfo.R;
@@ -72,11 +72,11 @@ public class ThemePreference extends ListPreference implements
 
    private void showRestartDialog()
    {
-      final p builder = new p(getContext());
-      builder.a(R.string.theme_restart_message).a(android.R.string.ok,
-              new ThemeConfirmClickListener(this)).b(android.R.string.cancel,
+      final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+      builder.setMessage(R.string.theme_restart_message).setPositiveButton(android.R.string.ok,
+              new ThemeConfirmClickListener(this)).setNegativeButton(android.R.string.cancel,
               new ThemeCancelClickListener(this));
-      builder.b().show();
+      builder.create().show();
    }
 
    /**
@@ -91,7 +91,7 @@ public class ThemePreference extends ListPreference implements
    }
 
    @Override
-   public void onDialogPositiveClick(r fragment)
+   public void onDialogPositiveClick(DialogFragment fragment)
    {
       applyTheme();
    }
@@ -100,7 +100,7 @@ public class ThemePreference extends ListPreference implements
     * Nothing to undo on other buttons, because the value is written only in applyTheme.
     */
    @Override
-   public void onDialogButtonClick(r fragment, boolean positive)
+   public void onDialogButtonClick(DialogFragment fragment, boolean positive)
    {
    }
 }

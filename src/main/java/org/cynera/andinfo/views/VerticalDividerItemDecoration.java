@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.bw;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -47,8 +47,8 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration
 
             // Translations are rounded to whole pixels so dividers follow moving items; e.g. 2.6
             // becomes 3.
-            final int translationX = (int) (bw.m(child) + 0.5f);
-            final int translationY = (int) (bw.n(child) + 0.5f);
+            final int translationX = (int) (ViewCompat.getTranslationX(child) + 0.5f);
+            final int translationY = (int) (ViewCompat.getTranslationY(child) + 0.5f);
 
             int left = child.getLeft();
             int right = child.getRight();

@@ -8,6 +8,6 @@ public interface BatteryListener {
 	/**
 	 * Notifies of a new update for Battery Info.
 	 */
-	public void newLoadTask();
+	public void onBatteryChanged();
 
 }

@@ -272,6 +272,6 @@ public class BatteryReceiver extends BroadcastReceiver {
 		updateFromIntent(c, intent);
 		// The report is rebuilt before the listener is notified, so the listener sees the new
 		// rows.
-		this.listener.newLoadTask();
+		this.listener.onBatteryChanged();
 	}
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Camera.Size;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +154,7 @@ public class CameraModule extends ReportBuilder {
 	}
 
 	public static boolean hasCameraPermission(Context context) {
-		return (android.support.v4.b.a.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+		return (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
 	}
 
 	private boolean supportsFlashOn(Camera.Parameters parameters) {

@@ -74,7 +74,7 @@ public class SimInfoCollector {
 
 	private void populateSlot(SimInfo target, int slot) {
 		target.networkType = describeNetworkType(slot);
-		target.dataState = describeDataState(slot);
+		target.dataConnectionState = describeDataState(slot);
 		target.dataActivity = describeDataActivity(slot);
 		target.roaming = AppUtils.booleanText(context, TelephonyCompat.isRoamingForSlot(telephonyManager,
 				slot, simMode));
@@ -142,7 +142,7 @@ public class SimInfoCollector {
 	private String describePhoneType(final SimInfo target, int slot) {
 		final String result;
 		// loadSlots reads this flag right after the call, so it must be set on every path.
-		target.noPhone = false;
+		target.unavailable = false;
 		switch (TelephonyCompat.getPhoneTypeForSlot(telephonyManager, slot, simMode)) {
 		case TelephonyManager.PHONE_TYPE_CDMA:
 			result = "CDMA";
@@ -155,7 +155,7 @@ public class SimInfoCollector {
 			break;
 		case TelephonyManager.PHONE_TYPE_NONE:
 			result = "None";
-			target.noPhone = true;
+			target.unavailable = true;
 			break;
 		default:
 			// This is a literal, not unknownText. A -1 from a failed lookup on slot 1 or above
@@ -185,20 +185,20 @@ public class SimInfoCollector {
 				current.title = phoneSep + postfix;
 				// Must run before the noPhone check below, since it sets that flag.
 				current.phoneType = describePhoneType(current, slot);
-				if (!current.noPhone) {
-					current.networkOperatorName = queryTelephonyString("getNetworkOperatorName", slot);
-					current.networkOperator = queryTelephonyString("getNetworkOperator", slot);
-					current.networkCountryIso = queryTelephonyString("getNetworkCountryIso", slot);
+				if (!current.unavailable) {
+					current.operatorName = queryTelephonyString("getNetworkOperatorName", slot);
+					current.operatorCode = queryTelephonyString("getNetworkOperator", slot);
+					current.operatorCountryIso = queryTelephonyString("getNetworkCountryIso", slot);
 					// getDisplayCountry names the country in the default display locale; the "en"
 					// language part does not change it.
-					if (current.networkCountryIso != null) {
-						current.networkCountry = new Locale("en", current.networkCountryIso).getDisplayCountry();
+					if (current.operatorCountryIso != null) {
+						current.operatorCountry = new Locale("en", current.operatorCountryIso).getDisplayCountry();
 					}
-					current.simOperatorName = queryTelephonyString("getSimOperatorName", slot);
-					current.simOperator = queryTelephonyString("getSimOperator", slot);
-					current.simCountryIso = queryTelephonyString("getSimCountryIso", slot);
-					if (current.simCountryIso != null) {
-						current.simCountry = new Locale("en", current.simCountryIso).getDisplayCountry();
+					current.providerName = queryTelephonyString("getSimOperatorName", slot);
+					current.providerCode = queryTelephonyString("getSimOperator", slot);
+					current.providerCountryIso = queryTelephonyString("getSimCountryIso", slot);
+					if (current.providerCountryIso != null) {
+						current.providerCountry = new Locale("en", current.providerCountryIso).getDisplayCountry();
 					}
 					// Only READY fills the network and data fields. For codes not listed, such as
 					// -1, simState is also left unassigned.
@@ -223,7 +223,7 @@ public class SimInfoCollector {
 						current.simState = "Unknown";
 						break;
 					}
-					current.hasIccCard = AppUtils.presentText(context, TelephonyCompat.hasIccCardForSlot(telephonyManager, slot,
+					current.iccCard = AppUtils.presentText(context, TelephonyCompat.hasIccCardForSlot(telephonyManager, slot,
 							simMode));
 					slots.add(current);
 				}

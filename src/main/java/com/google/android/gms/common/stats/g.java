@@ -1,7 +1,7 @@
 package com.google.android.gms.common.stats;
 
 import android.os.SystemClock;
-import android.support.v4.i.q;
+import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
 
 // Keeps timestamps per name and evicts old entries once the capacity is reached.
@@ -9,20 +9,20 @@ public class g {
 
     private final long a;
     private final int b;
-    private final q c;
+    private final SimpleArrayMap c;
 
     public g() {
 
         a = 60000L;
         b = 10;
-        c = new q(b);
+        c = new SimpleArrayMap(b);
     }
 
     public g(int maxCapacity, long durationThreshold) {
 
         this.a = durationThreshold;
         this.b = maxCapacity;
-        c = new q();
+        c = new SimpleArrayMap();
     }
 
     // Removes entries older than the given threshold.
@@ -30,9 +30,9 @@ public class g {
 
         for (int i = c.size() - 1; i >= 0; i--) {
 
-            if (currentTime - (Long) c.c(i) > durationThreshold) {
+            if (currentTime - (Long) c.valueAt(i) > durationThreshold) {
 
-                c.d(i);
+                c.removeAt(i);
             }
 
         }

@@ -1,44 +1,43 @@
 package com.h6ah4i.android.widget.advrecyclerview.b;
 
-import android.support.v7.widget.cd;
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-public abstract class a extends cd
-        implements com.h6ah4i.android.widget.advrecyclerview.expandable.b {
+public abstract class a extends RecyclerView.Adapter
+        implements com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemAdapter {
 
     @Override
-    public boolean a(int groupPosition, boolean fromTouch) {
+    public boolean onHookGroupExpand(int groupPosition, boolean fromTouch) {
         return true;
     }
 
     @Override
-    public boolean b(int groupPosition, boolean fromTouch) {
+    public boolean onHookGroupCollapse(int groupPosition, boolean fromTouch) {
         return true;
     }
 
     @Override
-    public final dc a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public final void a(dc holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // no-op
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return 0;
     }
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         return -1L;
     }
 }

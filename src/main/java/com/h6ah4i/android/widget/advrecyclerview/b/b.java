@@ -1,10 +1,10 @@
 package com.h6ah4i.android.widget.advrecyclerview.b;
 
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public abstract class b extends dc
-        implements com.h6ah4i.android.widget.advrecyclerview.expandable.c {
+public abstract class b extends RecyclerView.ViewHolder
+        implements com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder {
 
     private int l;
 
@@ -13,12 +13,12 @@ public abstract class b extends dc
     }
 
     @Override
-    public void b_(int position) {
+    public void setExpandStateFlags(int position) {
         l = position;
     }
 
     @Override
-    public int f_() {
+    public int getExpandStateFlags() {
         return l;
     }
 }

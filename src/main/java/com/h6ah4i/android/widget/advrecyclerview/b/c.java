@@ -1,25 +1,23 @@
 package com.h6ah4i.android.widget.advrecyclerview.b;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cd;
-import android.support.v7.widget.dc;
 import android.view.ViewGroup;
 
 // Adapter that forwards all calls and change notifications to a wrapped adapter.
-public class c extends cd {
+public class c extends RecyclerView.Adapter {
 
-    private cd a_4;
+    private RecyclerView.Adapter a_4;
     private d b;
 
-    public c(cd adapter) {
+    public c(RecyclerView.Adapter adapter) {
         this.a_4 = adapter;
         this.b = new d(this);
 
-        this.a_4.a(this.b);
-        super.a(this.a_4.e_());
+        this.a_4.registerAdapterDataObserver(this.b);
+        super.setHasStableIds(this.a_4.hasStableIds());
     }
 
-    public cd i() {
+    public RecyclerView.Adapter i() {
         return a_4;
     }
 
@@ -27,7 +25,7 @@ public class c extends cd {
         e();
 
         if ((a_4 != null) && (b != null)) {
-            a_4.b(b);
+            a_4.unregisterAdapterDataObserver(b);
         }
 
         a_4 = null;
@@ -51,76 +49,76 @@ public class c extends cd {
     }
 
     @Override
-    public dc a(ViewGroup parent, int viewType) {
-        return a_4.a(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return a_4.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(dc holder, int position) {
-        a_4.a(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        a_4.onBindViewHolder(holder, position);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        a_4.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        a_4.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        a_4.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        a_4.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
-    public int a(int position) {
-        return a_4.a(position);
+    public int getItemViewType(int position) {
+        return a_4.getItemViewType(position);
     }
 
     @Override
-    public long b(int position) {
-        return a_4.b(position);
+    public long getItemId(int position) {
+        return a_4.getItemId(position);
     }
 
     @Override
-    public int a() {
-        return a_4.a();
+    public int getItemCount() {
+        return a_4.getItemCount();
     }
 
     @Override
-    public void a(boolean hasStableIds) {
-        super.a(hasStableIds);
-        a_4.a(hasStableIds);
+    public void setHasStableIds(boolean hasStableIds) {
+        super.setHasStableIds(hasStableIds);
+        a_4.setHasStableIds(hasStableIds);
     }
 
     @Override
-    public void c(dc holder) {
-        a_4.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        a_4.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void d(dc holder) {
-        a_4.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        a_4.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void a(dc holder) {
-        a_4.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        a_4.onViewRecycled(holder);
     }
 
     protected void e() { /* do nothing */ }
 
     protected void f(int positionStart, int itemCount) {
-        c(positionStart, itemCount);
+        notifyItemRangeRemoved(positionStart, itemCount);
     }
 
     protected void d(int positionStart, int itemCount) {
-        a_(positionStart, itemCount);
+        notifyItemRangeChanged(positionStart, itemCount);
     }
 
     protected void e(int positionStart, int itemCount) {
-        b_(positionStart, itemCount);
+        notifyItemRangeInserted(positionStart, itemCount);
     }
 
     protected void f() {
-        d();
+        notifyDataSetChanged();
     }
 }

@@ -1,10 +1,10 @@
 package com.h6ah4i.android.widget.advrecyclerview.b;
 
-import android.support.v7.widget.cf;
+import android.support.v7.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 
-final class d extends cf {
+final class d extends RecyclerView.AdapterDataObserver {
 
     private WeakReference<c> a;
 
@@ -13,7 +13,7 @@ final class d extends cf {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         c wrapper = a.get();
         if (wrapper != null) {
             wrapper.j();
@@ -21,7 +21,7 @@ final class d extends cf {
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         c wrapper = a.get();
         if (wrapper != null) {
             wrapper.g(positionStart, itemCount);
@@ -29,7 +29,7 @@ final class d extends cf {
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         c wrapper = a.get();
         if (wrapper != null) {
             wrapper.h(positionStart, itemCount);
@@ -37,7 +37,7 @@ final class d extends cf {
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         c wrapper = a.get();
         if (wrapper != null) {
             wrapper.i(positionStart, itemCount);

@@ -1,13 +1,12 @@
 package com.h6ah4i.android.widget.advrecyclerview.b;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dc;
 import android.view.View;
 
 public class e {
-    public static int a(dc viewHolder) {
-        int position = viewHolder.d();
-        int otherPosition = viewHolder.e();
+    public static int a(RecyclerView.ViewHolder viewHolder) {
+        int position = viewHolder.getLayoutPosition();
+        int otherPosition = viewHolder.getAdapterPosition();
 
         if (position != otherPosition) {
             return -1; // invalid position
@@ -16,12 +15,12 @@ public class e {
         }
     }
 
-    public static dc a(RecyclerView recyclerView, float x, float y) {
-        View view = recyclerView.a(x, y);
-        dc vh = null;
+    public static RecyclerView.ViewHolder a(RecyclerView recyclerView, float x, float y) {
+        View view = recyclerView.findChildViewUnder(x, y);
+        RecyclerView.ViewHolder vh = null;
 
         if (view != null) {
-            vh = recyclerView.a(view);
+            vh = recyclerView.getChildViewHolder(view);
         }
 
         return vh;

@@ -1,14 +1,14 @@
 package com.h6ah4i.android.widget.advrecyclerview.b;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 
 public class f {
 
-    public static cd a(cd adapter) {
+    public static RecyclerView.Adapter a(RecyclerView.Adapter adapter) {
         return b(adapter);
     }
 
-    public static Object a(cd adapter, Class type) {
+    public static Object a(RecyclerView.Adapter adapter, Class type) {
         if (type.isInstance(adapter)) {
             // found
             return type.cast(adapter);
@@ -22,11 +22,11 @@ public class f {
         }
     }
 
-    private static cd b(cd adapter) {
+    private static RecyclerView.Adapter b(RecyclerView.Adapter adapter) {
 
         if (adapter instanceof c) {
             c wrapper = (c) adapter;
-            cd inner = wrapper.i();
+            RecyclerView.Adapter inner = wrapper.i();
 
             wrapper.h();
 
