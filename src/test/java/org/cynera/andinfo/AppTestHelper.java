@@ -3,6 +3,7 @@ package org.cynera.andinfo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,13 +12,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.cynera.andinfo.model.DeviceReport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app as the host does and waits for its background work. */
 public final class AppTestHelper {
@@ -112,5 +117,20 @@ public final class AppTestHelper {
 			}
 		}
 		return builder.toString();
+	}
+
+	/**
+	 * Plays the GL thread that the Hardware tab starts while no GPU strings are known: hands the
+	 * GLSurfaceView's renderer a GL10 giving these strings. Does nothing when no surface waits.
+	 */
+	public static void playGlThread(MainActivity activity, String vendor, String renderer) {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		View last = content.getChildAt(content.getChildCount() - 1);
+		if (last instanceof GLSurfaceView) {
+			GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+					(proxy, method, args) -> (int) args[0] == GL10.GL_VENDOR ? vendor : renderer);
+			GLSurfaceView.Renderer glRenderer = ReflectionHelpers.getField(last, "mRenderer");
+			glRenderer.onSurfaceCreated(gl, null);
+		}
 	}
 }

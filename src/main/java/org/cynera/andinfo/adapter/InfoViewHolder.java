@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.cynera.andinfo.R;
 import org.cynera.andinfo.fragment.CpuClockFragment;
-import org.cynera.andinfo.fragment.InfoDialogFragment;
+import org.cynera.andinfo.fragment.BaseInfoFragment;
 import org.cynera.andinfo.fragment.NoticeDialogListener;
 import org.cynera.andinfo.fragment.SensorDetailFragment;
 import org.cynera.andinfo.fragment.TransparentTextFragment;
@@ -38,7 +38,7 @@ public class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         }
     }
 
-    private void showInfoDialog(InfoDialogFragment dialogFragment) {
+    private void showInfoDialog(BaseInfoFragment dialogFragment) {
         // The dialog is shown only when the context is an AppCompatActivity. Any other context silently drops it.
         if (this.nameText.getContext() instanceof AppCompatActivity) {
             dialogFragment.show(((AppCompatActivity) this.nameText.getContext()).getSupportFragmentManager(), "dialog");

@@ -41,9 +41,9 @@ public class CpuClockFragment extends BaseInfoFragment {
         if (null != cpuInfo) {
             int coreCount = cpuInfo.coreCount;
 
-            // Labels say "CPU" when cpuCount is above coreCount and "Core" otherwise; numbering
-            // starts at 1.
-            String coreLabelFmt = cpuInfo.getCpuDetails().cpuCount > coreCount ? "CPU %d Clock" : "Core %d Clock";
+            // Labels say "CPU" when the logical CPU count is above coreCount and "Core" otherwise;
+            // numbering starts at 1.
+            String coreLabelFmt = cpuInfo.readCpuStat().processor > coreCount ? "CPU %d Clock" : "Core %d Clock";
 
             for (int i = 0; i < coreCount; i++) {
                 String clockStr = formatClock(i);

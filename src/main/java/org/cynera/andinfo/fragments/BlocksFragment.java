@@ -21,7 +21,7 @@ import org.cynera.andinfo.adapter.DiskExpandableAdapter;
 import org.cynera.andinfo.fragment.StorageDetailFragment;
 import org.cynera.andinfo.model.DeviceReport;
 import org.cynera.andinfo.model.storage.StorageScanner;
-import org.cynera.andinfo.views.DiskDividerDecoration;
+import org.cynera.andinfo.views.VerticalDividerItemDecoration;
 
 /**
  * Use to show the information about the available partitions.<br>
@@ -56,7 +56,7 @@ public class BlocksFragment
 
     @Override
     void setupDecoration() {
-        getRecyclerView().addItemDecoration(new DiskDividerDecoration(getActivity()));
+        getRecyclerView().addItemDecoration(new VerticalDividerItemDecoration(getActivity()));
     }
 
     @Override

@@ -20,8 +20,8 @@ public class GpuInfoFragment extends InfoListFragment {
     // A temporary GL surface is needed to query the GPU strings
     private void attachGlSurface() {
 
-        GLSurfaceView surfaceView = new GLSurfaceView(i());
-        ViewGroup content = (ViewGroup) i().findViewById(android.R.id.content);
+        GLSurfaceView surfaceView = new GLSurfaceView(getActivity());
+        ViewGroup content = (ViewGroup) getActivity().findViewById(android.R.id.content);
         GLSurfaceView.Renderer renderer = new GpuRenderer(this, content);
         surfaceView.setRenderer(renderer);
         // GpuSaveRunnable removes the last child of this container, so nothing may be added here
@@ -31,23 +31,23 @@ public class GpuInfoFragment extends InfoListFragment {
 
     @Override
     protected ArrayList queryItems() {
-        return DeviceReport.getInstance(i()).collectCpu();
+        return DeviceReport.getInstance(getActivity()).collectCpu();
     }
 
     @Override
     ArrayList getModelItems() {
-        return DeviceReport.getInstance(i()).getHardwareSection();
+        return DeviceReport.getInstance(getActivity()).getHardwareSection();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter = new InfoAdapter(getModelItems());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Only an empty section triggers work; a filled one is shown as it is.
         if (getModelItems().isEmpty()) {
             // abiName is filled by GpuRenderer; while it is null, the load is started by

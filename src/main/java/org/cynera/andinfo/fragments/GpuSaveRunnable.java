@@ -17,7 +17,7 @@ class GpuSaveRunnable implements Runnable {
         // Drop the temporary GL surface added last
         renderer.container.removeViewAt(renderer.container.getChildCount() - 1);
         // apply writes in the background; the load below does not wait for the write to finish.
-        SharedPreferences preferences = AppUtils.getDefaultPrefs(renderer.fragment.i());
+        SharedPreferences preferences = AppUtils.getDefaultPrefs(renderer.fragment.getActivity());
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("pref_gpu_vendor", CpuInfo2.abiName);
         editor.putString("pref_gpu_renderer", CpuInfo2.socModel);

@@ -17,6 +17,6 @@ class EditTextPreferenceClickListener implements View.OnClickListener
    @Override
    public void onClick(View v)
    {
-      CustomEditTextPreference.access$000(preference, v);
+      preference.restoreDefault(v);
    }
 }

@@ -1651,7 +1651,7 @@ public class CpuInfo extends BuildProperties {
             // overrides whatever the native lookup would report.
             if (microArchitecture == null) {
                 // extract from native parts
-                microArchitecture = NativeClass.getX86MicroArchitecture(CpuVendor.getCode("Intel"));
+                microArchitecture = NativeClass.getX86MicroArchitecture(CpuVendorCodes.getVendorCode("Intel"));
             }
 
         } else if (cpuIdentity.vendor.equals("AMD")) {
@@ -1663,7 +1663,7 @@ public class CpuInfo extends BuildProperties {
             }
             if (microArchitecture == null) {
                 // extract from native parts
-                microArchitecture = NativeClass.getX86MicroArchitecture(CpuVendor.getCode("AMD"));
+                microArchitecture = NativeClass.getX86MicroArchitecture(CpuVendorCodes.getVendorCode("AMD"));
             }
         }
 

@@ -280,6 +280,7 @@ public class CpuInfo2 extends CpuInfo {
     /**
      * os.arch can be null, so it is replaced with "" before comparing. If both flags come out
      * true, x86 parsing wins. If neither does, the ARM parser still runs.
+     * A desktop JVM (as under Robolectric) names x86_64 "amd64".
      */
     private void detectArch() {
         String name = System.getProperty("os.arch");
@@ -287,7 +288,7 @@ public class CpuInfo2 extends CpuInfo {
         else name = "";
         String bs = Build.CPU_ABI.toUpperCase();
         isArm = name.equals("AARCH64") || name.startsWith("ARM") || bs.startsWith("ARM");
-        isX86 = name.equals("I686") || name.equals("X86_64") || bs.startsWith("X86");
+        isX86 = name.equals("I686") || name.equals("X86_64") || name.equals("AMD64") || bs.startsWith("X86");
         if (isX86) parseX86CpuInfo();
         else parseArmCpuInfo();
     }

@@ -1,25 +1,25 @@
 package org.cynera.andinfo.model.cpu;
 
 /**
- * Contains memory info
+ * Contains the cache sizes, as text
  * 
  *
  */
 public class MemoryInfo {
-    public final String totalMemory;
-    public final String freeMemory;
-    public final String cachedMemory;
-    public final String buffersMemory;
-    public final String swapMemory;
+    public final String l0InstructionCache;
+    public final String l0DataCache;
+    public final String l1InstructionCache;
+    public final String l1DataCache;
+    public final String l2Cache;
 
     /**
      * Copies the builder's strings; any field the builder left unset stays null.
      */
     MemoryInfo(MemoryInfoBuilder builder) {
-        totalMemory = builder.totalMemory;
-        freeMemory = builder.freeMemory;
-        cachedMemory = builder.cachedMemory;
-        buffersMemory = builder.buffersMemory;
-        swapMemory = builder.swapMemory;
+        l0InstructionCache = builder.l0InstructionCache;
+        l0DataCache = builder.l0DataCache;
+        l1InstructionCache = builder.l1InstructionCache;
+        l1DataCache = builder.l1DataCache;
+        l2Cache = builder.l2Cache;
     }
 }

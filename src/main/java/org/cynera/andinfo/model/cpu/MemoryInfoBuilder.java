@@ -1,17 +1,17 @@
 package org.cynera.andinfo.model.cpu;
 
 /**
- * Basic/Summarized Memory information
+ * Builds the cache sizes: L0 and L1 instruction and data caches, and L2
  * 
  */
 public class MemoryInfoBuilder {
 
     private String prefix = "";
-    String totalMemory;
-    String freeMemory;
-    String cachedMemory;
-    String buffersMemory;
-    String swapMemory;
+    String l0InstructionCache;
+    String l0DataCache;
+    String l1InstructionCache;
+    String l1DataCache;
+    String l2Cache;
 
     private MemoryInfoBuilder() {
         // default constructor is private
@@ -27,11 +27,11 @@ public class MemoryInfoBuilder {
         if (memory != null && memory.length == 6) {
             setPrefix(prefix);
 
-            totalMemory = formatWithPrefix(memory[0]);
-            freeMemory = formatWithPrefix(memory[1]);
-            cachedMemory = formatWithPrefix(memory[2]);
-            buffersMemory = formatWithPrefix(memory[3]);
-            swapMemory = formatValue(memory[4]);  // not prefixed
+            l0InstructionCache = formatWithPrefix(memory[0]);
+            l0DataCache = formatWithPrefix(memory[1]);
+            l1InstructionCache = formatWithPrefix(memory[2]);
+            l1DataCache = formatWithPrefix(memory[3]);
+            l2Cache = formatValue(memory[4]);  // not prefixed
         }
     }
 
@@ -73,29 +73,29 @@ public class MemoryInfoBuilder {
         return new MemoryInfo(this);
     }
 
-    public MemoryInfoBuilder setTotalMemory(String total) {
-        this.totalMemory = prefixed(total);
+    public MemoryInfoBuilder setL0ICache(String size) {
+        this.l0InstructionCache = prefixed(size);
         return this;
     }
 
-    public MemoryInfoBuilder setFreeMemory(String free) {
-        this.freeMemory = prefixed(free);
+    public MemoryInfoBuilder setL0DCache(String size) {
+        this.l0DataCache = prefixed(size);
         return this;
     }
 
-    public MemoryInfoBuilder setCachedMemory(String cached) {
-        this.cachedMemory = prefixed(cached);
+    public MemoryInfoBuilder setL1ICache(String size) {
+        this.l1InstructionCache = prefixed(size);
         return this;
     }
 
-    public MemoryInfoBuilder setBuffersMemory(String buffers) {
-        this.buffersMemory = prefixed(buffers);
+    public MemoryInfoBuilder setL1DCache(String size) {
+        this.l1DataCache = prefixed(size);
         return this;
     }
 
-    public MemoryInfoBuilder setSwapMemory(String swap) {
-        // Swap gets units but never the count prefix, matching the array constructor.
-        this.swapMemory = replaceUnits((swap));
+    public MemoryInfoBuilder setL2Cache(String size) {
+        // L2 gets units but never the count prefix, matching the array constructor.
+        this.l2Cache = replaceUnits((size));
         return this;
     }
 }

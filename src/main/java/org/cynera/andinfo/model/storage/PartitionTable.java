@@ -54,7 +54,7 @@ public class PartitionTable {
 					return null;
 				case DM:
 					//ignore dm-<n> if includeDm is not set
-					if(!this.includeDm) { return null; }
+					if(!this.includeDm && arr[3].startsWith("dm-")) { return null; }
 				default:
 				}
 				

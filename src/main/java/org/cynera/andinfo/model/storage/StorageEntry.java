@@ -110,6 +110,14 @@ public abstract class StorageEntry {
         this.queueDepth = queueDepth;
     }
 
+    public long getBlockSize() {
+        return blockSize;
+    }
+
+    public void setBlockSize(long blockSize) {
+        this.blockSize = blockSize;
+    }
+
     public long getSizeBytes() {
         return sizeBytes;
     }
@@ -250,6 +258,7 @@ public abstract class StorageEntry {
     private long totalBytes;
     private long usedBytes;
     private long sizeBytes;
+    private long blockSize;
     private boolean mounted;
     private int infoSource;
     private String serialNumber;

@@ -122,7 +122,7 @@ public class StorageScanner {
         // size.
         device.setFreeBytes(volume.getSize());
         device.setTotalBytes(Long.valueOf(volume.getFree()));
-        device.setQueueDepth(volume.getBlockSize());
+        device.setBlockSize(volume.getBlockSize());
     }
 
     private boolean isDeviceMapper(String name) {

@@ -162,7 +162,7 @@ public class StorageUtils {
                 total = fs.getTotalBytes();
                 free = fs.getFreeBytes();
             }
-            fsStats = new StatFsInfo(total, free, fs.getBlockSize());
+            fsStats = new StatFsInfo(total, free, (long) fs.getBlockSize());
         } catch (Exception ex) {
         }
         // Null when StatFs cannot read the path or any other exception occurs.
