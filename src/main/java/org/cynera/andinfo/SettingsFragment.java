@@ -71,8 +71,8 @@ public class SettingsFragment extends PreferenceFragment implements NoticeDialog
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         // The flag is only ever raised here, never cleared, so a reload already requested
         // elsewhere is kept.
         if (!BlocksFragment.reloadOnResume) {

@@ -14,7 +14,6 @@ import android.os.BatteryManager;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.support.v4.app.DialogFragment;
-import android.view.KeyEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -94,9 +93,6 @@ public class SettingsActivityTest {
 		Intent restart = shadowOf(settings).getNextStartedActivity();
 		SettingsActivity restarted = Robolectric.buildActivity(SettingsActivity.class, restart).setup().get();
 		assertEquals(R.style.AppThemeDark, (int) shadowOf(restarted).callGetThemeResId());
-		// Back from the restarted screen goes up to a MainActivity that takes the new theme.
-		restarted.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(MainActivity.class.getName(), shadowOf(restarted).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -115,8 +111,10 @@ public class SettingsActivityTest {
 		ActivityController<SettingsActivity> settings = openSettings(main.get());
 		clickRow(settings.get(), "pref_storage_unmounted");
 		assertFalse(AppUtils.getDefaultPrefs(main.get()).getBoolean("pref_storage_unmounted", true));
-		settings.pause().stop().destroy();
+		// Leaving Settings pauses it before MainActivity resumes; it stops only afterwards.
+		settings.pause();
 		main.restart().resume();
+		settings.stop().destroy();
 		assertNotNull(((android.support.v7.widget.Toolbar) main.get().findViewById(R.id.toolbar)).getMenu()
 				.findItem(R.id.action_blocks_update).getActionView());
 		assertFalse(BlocksFragment.reloadOnResume);

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.SystemClock;
+import android.os.Looper;
 
 import java.time.Duration;
 import java.util.List;
@@ -30,28 +30,36 @@ public class EmptyRefreshFragmentTest {
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID(ssid);
 		shadowOf(info).setRssi(-60);
-		shadowOf(info).setLinkSpeed(72);
 		shadowOf(wifi).setConnectionInfo(info);
 	}
 
+	private static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
 	@Test
-	public void networkTabShowsWifiAndReloadsOnceAfterBurst() {
+	public void networkTabShowsWifiAndReloadsOnce3sAfterLastBroadcast() {
 		connect("HomeNet");
 		MainActivity activity = AppTestHelper.startApp();
 		EmptyRefreshFragment tab = (EmptyRefreshFragment) AppTestHelper.showTab(activity, 3);
-		AppTestHelper.waitFor(() -> tab.getAdapter().getItemCount() > 0);
+		AppTestHelper.waitFor(() -> !tab.loading && tab.getAdapter().getItemCount() > 0);
 		List<String> rows = AppTestHelper.rowTexts(tab.getRecyclerView());
-		System.out.println(rows);
-		assertTrue(rows.contains("State | Enabled"));
-		assertTrue(rows.toString(), rows.contains("Signal Strength | -60 dBm (Very good)"));
+		assertTrue(rows.toString(), rows.contains("State | Enabled"));
+		assertTrue(rows.contains("SSID | \"HomeNet\""));
+		assertTrue(rows.contains("Signal Strength | -60 dBm (Very good)"));
 
 		connect("OfficeNet");
-		for (int i = 0; i < 3; i++) {
-			activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-			AppTestHelper.idle();
-			SystemClock.sleep(2000);
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		}
-		System.out.println(AppTestHelper.rowTexts(tab.getRecyclerView()));
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		advance(2000);
+		activity.sendBroadcast(new Intent(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION));
+		advance(2500);
+		assertFalse(tab.loading);
+		assertTrue(AppTestHelper.rowTexts(tab.getRecyclerView()).contains("SSID | \"HomeNet\""));
+		advance(500);
+		assertTrue(tab.loading);
+		AppTestHelper.waitFor(() -> !tab.loading);
+		assertTrue(AppTestHelper.rowTexts(tab.getRecyclerView()).contains("SSID | \"OfficeNet\""));
+		advance(5000);
+		assertFalse(tab.loading);
 	}
 }

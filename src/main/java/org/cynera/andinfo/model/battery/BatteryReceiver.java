@@ -54,10 +54,10 @@ public class BatteryReceiver extends BroadcastReceiver {
 	 * @param listener
 	 */
 	public BatteryReceiver(Context context, BatteryListener listener) {
+		this.listener = listener;
 		// Battery-changed is a sticky broadcast, so registering also delivers the current state
 		// without waiting for a change.
 		register(context);
-		this.listener = listener;
 
 		if (null == capacityText) {
 			capacityText = queryCapacity(context.getApplicationContext());
