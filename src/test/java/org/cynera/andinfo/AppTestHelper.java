@@ -99,7 +99,8 @@ public final class AppTestHelper {
 		return rows;
 	}
 
-	private static String texts(View view) {
+	/** The texts of the shown text views under this view, joined by " | ". */
+	public static String texts(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return "";
 		}

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -136,7 +135,6 @@ public class DetailDialogTest {
 	}
 
 	@Test
-	@Config(qualifiers = "w400dp-h1000dp")
 	public void sensorDialogShowsFactsThenLiveValues() {
 		Sensor sensor = addAccelerometer();
 		MainActivity activity = AppTestHelper.startApp();
@@ -144,17 +142,13 @@ public class DetailDialogTest {
 		BaseInfoFragment dialog = dialog(activity);
 		assertEquals("1. Accelerometer", title(dialog));
 		assertEquals("Name = Test Accel", rows(dialog).get(0));
-		ListView lv0 = (ListView) dialog.getView().findViewById(R.id.info_dialog_list);
-		System.out.println("DBG0 children=" + lv0.getChildCount() + " h=" + lv0.getHeight() + " lp=" + lv0.getLayoutParams().height);
 		assertEquals(7, rows(dialog).size());
 
 		SensorManager manager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(manager).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(sensor, new float[] {1f, 2f, 3f}).build());
-		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(100));
+		AppTestHelper.idle();
 		List<String> rows = rows(dialog);
-		ListView lv = (ListView) dialog.getView().findViewById(R.id.info_dialog_list);
-		System.out.println("DBG children=" + lv.getChildCount() + " h=" + lv.getHeight() + " lp=" + lv.getLayoutParams().height + " parent=" + ((View) lv.getParent()).getHeight());
 		assertEquals(10, rows.size());
 		assertEquals("X-Axis = 1.0 m/s\u00b2", rows.get(3));
 		assertEquals("Z-Axis = 3.0 m/s\u00b2", rows.get(5));

@@ -1,11 +1,14 @@
 package org.cynera.andinfo.fragments;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.cynera.andinfo.AppTestHelper;
@@ -33,16 +36,14 @@ public class ObservedInfoFragmentTest {
 		MainActivity activity = AppTestHelper.startApp();
 		InfoListFragment tab = (InfoListFragment) AppTestHelper.showTab(activity, 4);
 		List<String> rows = AppTestHelper.rowTexts(tab.getRecyclerView());
-		System.out.println(rows);
 		assertTrue(rows.toString(), rows.contains("Charging level | 57 %"));
 		assertTrue(rows.contains("Status | Discharging"));
 		assertTrue(rows.contains("Temperature | 31.5 \u00b0C [88.7\u00b0F]"));
 
 		app.sendStickyBroadcast(battery(80, BatteryManager.BATTERY_STATUS_CHARGING));
-		AppTestHelper.idle();
-		rows = AppTestHelper.rowTexts(tab.getRecyclerView());
-		System.out.println(rows);
-		assertTrue(rows.contains("Charging level | 80 %"));
-		assertTrue(rows.contains("Status | Charging"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		String shown = AppTestHelper.texts(tab.getRecyclerView());
+		assertTrue(shown, shown.contains("Charging level | 80 %"));
+		assertTrue(shown.contains("Status | Charging"));
 	}
 }
