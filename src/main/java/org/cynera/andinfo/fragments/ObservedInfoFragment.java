@@ -23,7 +23,7 @@ public class ObservedInfoFragment extends InfoListFragment implements BatteryLis
         // A change can arrive while getActivity() or the adapter is null, so both are checked before the
         // adapter is touched.
         if (getActivity() != null && getAdapter() != null) {
-            //X
+            getAdapter().notifyDataSetChanged();
             refreshEmptyView();
         }
     }
