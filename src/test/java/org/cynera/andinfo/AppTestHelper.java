@@ -68,16 +68,22 @@ public final class AppTestHelper {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until the condition holds, letting AsyncTasks finish; fails after 20 s. */
+	/** Runs the main looper until the condition holds, letting AsyncTasks finish; fails after about 20 s. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (true) {
+		if (!waitUntil(condition, 2000)) {
+			fail("condition not met in time");
+		}
+	}
+
+	/**
+	 * Like waitFor, but gives up after the given number of 10 ms tries and says whether the
+	 * condition held. Counts tries, since Robolectric's clock stands still while the looper idles.
+	 */
+	public static boolean waitUntil(BooleanSupplier condition, int tries) {
+		for (int i = 0; i < tries; i++) {
 			idle();
 			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("condition not met in time");
+				return true;
 			}
 			try {
 				Thread.sleep(10);
@@ -85,6 +91,7 @@ public final class AppTestHelper {
 				throw new AssertionError(e);
 			}
 		}
+		return false;
 	}
 
 	/** The texts of every row the adapter gives, each row's text views joined by " | ". */

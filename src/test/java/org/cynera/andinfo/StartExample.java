@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.opengl.GLSurfaceView;
 import android.os.BatteryManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -17,17 +16,12 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Proxy;
-
-import javax.microedition.khronos.opengles.GL10;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as its host would and prints what each tab shows. Run it with
@@ -62,31 +56,18 @@ public class StartExample {
 		for (int i = 0; i < tabs.getTabCount(); i++) {
 			Fragment page = AppTestHelper.showTab(activity, i);
 			if (i == 1) {
-				playGlThread(activity);
+				AppTestHelper.playGlThread(activity, "Example GPU Vendor", "Example GPU 1");
 			}
 			RecyclerView list = findList(page.getView());
 			View empty = page.getView().findViewById(R.id.emptyContainer);
-			long end = System.currentTimeMillis() + 5000;
-			AppTestHelper.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
-					|| empty != null && empty.getVisibility() == View.VISIBLE || System.currentTimeMillis() > end);
+			AppTestHelper.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+					|| empty != null && empty.getVisibility() == View.VISIBLE, 500);
 			System.out.println("\n-- " + tabs.getTabAt(i).getText());
 			if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
 				AppTestHelper.rowTexts(list).forEach(row -> System.out.println("   " + row));
 			} else if (empty instanceof android.widget.TextView) {
 				System.out.println("   " + ((android.widget.TextView) empty).getText());
 			}
-		}
-	}
-
-	/** No GL thread runs here: hands the Hardware tab's renderer the GPU's strings. */
-	private static void playGlThread(MainActivity activity) {
-		ViewGroup content = activity.findViewById(android.R.id.content);
-		View last = content.getChildAt(content.getChildCount() - 1);
-		if (last instanceof GLSurfaceView) {
-			GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(last, "mRenderer");
-			renderer.onSurfaceCreated((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
-					new Class<?>[] {GL10.class},
-					(proxy, method, args) -> (int) args[0] == GL10.GL_VENDOR ? "Example GPU Vendor" : "Example GPU 1"), null);
 		}
 	}
 

@@ -71,6 +71,10 @@ public class CameraFragment extends InfoListFragment {
                         + "Try to set Camera permissions manually " +
                         "in System Settings -> Apps -> SysHard Info -> Permissions");
             }
+            // A page that became visible before it was attached asks now.
+            if (getUserVisibleHint()) {
+                setUserVisibleHint(true);
+            }
         }
     }
 
@@ -90,8 +94,9 @@ public class CameraFragment extends InfoListFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Asks only when the page becomes visible and only while not granted; the answer returns
-        // through onRequestPermissionsResult(int, String[], int[]) with code 11.
-        if (isVisibleToUser) {
+        // through onRequestPermissionsResult(int, String[], int[]) with code 11. Before the page is
+        // attached there is no activity to ask through, so onViewCreated asks instead.
+        if (isVisibleToUser && getActivity() != null) {
             if (!permissionGranted) {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.CAMERA}, 11);

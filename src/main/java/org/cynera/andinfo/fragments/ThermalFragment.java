@@ -34,7 +34,7 @@ public class ThermalFragment extends InfoListFragment {
      * models holds the base directory, the zone prefix, the type file and the value file, e.g.
      * /sys/class/thermal/thermal_zone2/temp. Entries without a readable value or type are skipped.
      */
-    private static void readSensors(ArrayList sensors, String[] models) {
+    static void readSensors(ArrayList sensors, String[] models) {
         File sensorFamilyDir = new File(models[0]);
         if (sensorFamilyDir.exists()) {
             final String[] zones = sensorFamilyDir.list();

@@ -46,9 +46,10 @@ public class CameraFragmentTest {
 				new int[] {PackageManager.PERMISSION_GRANTED});
 		AppTestHelper.waitFor(() -> !tab.loading && tab.getAdapter().getItemCount() > 0);
 		List<String> rows = AppTestHelper.rowTexts(tab.getRecyclerView());
-		System.out.println(rows);
 		assertEquals(View.GONE, tab.getEmptyTextView().getVisibility());
-		assertTrue(rows.contains("Back camera"));
-		assertTrue(rows.contains("Front camera"));
+		assertEquals("Back camera", rows.get(0));
+		assertEquals(rows.size() / 2, rows.indexOf("Front camera"));
+		assertTrue(rows.contains("Resolution | 0.5 MP (800 x 600)"));
+		assertTrue(rows.contains("Flash | Supported"));
 	}
 }

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -40,6 +41,10 @@ public class EmptyRefreshFragmentTest {
 	@Test
 	public void networkTabShowsWifiAndReloadsOnce3sAfterLastBroadcast() {
 		connect("HomeNet");
+		TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setNetworkOperatorName("Acme Mobile");
+		shadowOf(phone).setSimOperatorName("Beta SIM");
 		MainActivity activity = AppTestHelper.startApp();
 		EmptyRefreshFragment tab = (EmptyRefreshFragment) AppTestHelper.showTab(activity, 3);
 		AppTestHelper.waitFor(() -> !tab.loading && tab.getAdapter().getItemCount() > 0);
@@ -47,6 +52,8 @@ public class EmptyRefreshFragmentTest {
 		assertTrue(rows.toString(), rows.contains("State | Enabled"));
 		assertTrue(rows.contains("SSID | \"HomeNet\""));
 		assertTrue(rows.contains("Signal Strength | -60 dBm (Very good)"));
+		assertTrue(rows.contains("Operator Name | Acme Mobile"));
+		assertTrue(rows.contains("Provider Name | Beta SIM"));
 
 		connect("OfficeNet");
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

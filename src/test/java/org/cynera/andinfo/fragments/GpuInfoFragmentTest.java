@@ -10,14 +10,11 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.microedition.khronos.opengles.GL10;
 
 import org.cynera.andinfo.AppTestHelper;
 import org.cynera.andinfo.MainActivity;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -39,13 +35,7 @@ public class GpuInfoFragmentTest {
 		InfoListFragment tab = (InfoListFragment) AppTestHelper.showTab(activity, 1);
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertEquals(firstRun, content.getChildAt(content.getChildCount() - 1) instanceof GLSurfaceView);
-		if (firstRun) {
-			GLSurfaceView surface = (GLSurfaceView) content.getChildAt(content.getChildCount() - 1);
-			GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(surface, "mRenderer");
-			GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
-					(proxy, method, args) -> (int) args[0] == GL10.GL_VENDOR ? "Acme GPU Inc." : "Acme 3D 500");
-			renderer.onSurfaceCreated(gl, null);
-		}
+		AppTestHelper.playGlThread(activity, "Acme GPU Inc.", "Acme 3D 500");
 		AppTestHelper.waitFor(() -> tab.getAdapter().getItemCount() > 0);
 		assertFalse(content.getChildAt(content.getChildCount() - 1) instanceof GLSurfaceView);
 		return AppTestHelper.rowTexts(tab.getRecyclerView());
