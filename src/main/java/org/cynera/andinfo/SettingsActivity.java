@@ -43,8 +43,7 @@ public class SettingsActivity extends ThemedBillingActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-			case android.R.id.home: {
-				NavUtils.navigateUpFromSameTask(this);
+			case R.id.home: {
 				return true;
 			}
 			default:

@@ -183,7 +183,7 @@ public class SimInfoCollector {
 				}
 
 				current.title = phoneSep + postfix;
-				// Must run before the noPhone check below, since it sets that flag.
+				// Must run before the unavailable check below, since it sets that flag.
 				current.phoneType = describePhoneType(current, slot);
 				if (!current.unavailable) {
 					current.operatorName = queryTelephonyString("getNetworkOperatorName", slot);
