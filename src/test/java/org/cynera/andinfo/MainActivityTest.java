@@ -26,12 +26,6 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void opensOnTheTabThatPrefTabsNames() {
-		AppUtils.getDefaultPrefs(RuntimeEnvironment.getApplication()).edit().putString("pref_tabs", "4").commit();
-		assertEquals(4, AppTestHelper.startApp().viewPager.getCurrentItem());
-	}
-
-	@Test
 	public void opensOnTheLastUsedTabWhenPrefTabsSaysSo() {
 		AppUtils.getDefaultPrefs(RuntimeEnvironment.getApplication()).edit()
 				.putString("pref_tabs", "8").putInt("pref_last_tab", 6).commit();

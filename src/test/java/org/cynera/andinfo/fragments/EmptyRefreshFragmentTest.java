@@ -63,10 +63,12 @@ public class EmptyRefreshFragmentTest {
 		assertFalse(tab.loading);
 		assertTrue(AppTestHelper.rowTexts(tab.getRecyclerView()).contains("SSID | \"HomeNet\""));
 		advance(500);
-		assertTrue(tab.loading);
-		AppTestHelper.waitFor(() -> !tab.loading);
-		assertTrue(AppTestHelper.rowTexts(tab.getRecyclerView()).contains("SSID | \"OfficeNet\""));
+		AppTestHelper.waitFor(() -> !tab.loading
+				&& AppTestHelper.rowTexts(tab.getRecyclerView()).contains("SSID | \"OfficeNet\""));
+		// The burst gave one reload: nothing reloads after it.
+		connect("ThirdNet");
 		advance(5000);
-		assertFalse(tab.loading);
+		AppTestHelper.waitUntil(() -> false, 20);
+		assertTrue(AppTestHelper.rowTexts(tab.getRecyclerView()).contains("SSID | \"OfficeNet\""));
 	}
 }
