@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.cynera.andinfo.billing.IabHelper;
 import org.cynera.andinfo.model.DeviceReport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -54,6 +55,18 @@ public final class AppTestHelper {
 
 	public static MainActivity startApp() {
 		return launch().get();
+	}
+
+	/** Starts the app with the billing stand-in answering that the premium item is owned. */
+	public static MainActivity startPaidApp() {
+		IabHelper.setOwnedForTest(ThemedBillingActivity.PREMIUM_SKU);
+		try {
+			MainActivity activity = startApp();
+			waitFor(() -> ThemedBillingActivity.premium);
+			return activity;
+		} finally {
+			IabHelper.setOwnedForTest(null);
+		}
 	}
 
 	/** Pages to a tab and waits until its fragment has a view. */

@@ -17,7 +17,6 @@ import android.support.v4.app.DialogFragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import org.cynera.andinfo.billing.IabHelper;
 import org.cynera.andinfo.fragments.BlocksFragment;
 import org.cynera.andinfo.util.AppUtils;
 import org.junit.After;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingsActivityTest {
 	@After
 	public void tearDown() {
-		IabHelper.setOwnedForTest(null);
 		ThemedBillingActivity.premium = false;
 	}
 
@@ -137,8 +135,7 @@ public class SettingsActivityTest {
 
 	@Test
 	public void aboutSummaryShowsVersionAndPremiumTag() {
-		IabHelper.setOwnedForTest("org.cynera.andinfo.premium");
-		SettingsActivity settings = openSettings(AppTestHelper.startApp()).get();
+		SettingsActivity settings = openSettings(AppTestHelper.startPaidApp()).get();
 		ListView list = list(settings);
 		Preference about = (Preference) list.getAdapter().getItem(position(list, "pref_about"));
 		assertEquals("Version 1.0.15 [premium]", about.getSummary().toString());

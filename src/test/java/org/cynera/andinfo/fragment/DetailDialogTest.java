@@ -174,7 +174,7 @@ public class DetailDialogTest {
 
 	@Test
 	public void processorRowShowsCpuinfoAndLongPressCopiesIt() throws IOException {
-		MainActivity activity = AppTestHelper.startApp();
+		MainActivity activity = AppTestHelper.startPaidApp();
 		RecyclerView list = tabList(activity, HARDWARE_TAB);
 		row(list, positionOfType(list, 4)).performClick();
 		BaseInfoFragment dialog = dialog(activity);
@@ -187,7 +187,6 @@ public class DetailDialogTest {
 		String text = ((TextView) view.findViewById(R.id.transparent_text)).getText().toString();
 		assertTrue(text, text.startsWith(firstLine));
 
-		ThemedBillingActivity.premium = true;
 		view.findViewById(R.id.transparent_dialog_layout).performLongClick();
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("/proc/cpuinfo\n" + text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -22,7 +22,6 @@ import org.cynera.andinfo.AppTestHelper;
 import org.cynera.andinfo.MainActivity;
 import org.cynera.andinfo.R;
 import org.cynera.andinfo.ThemedBillingActivity;
-import org.cynera.andinfo.billing.IabHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,8 +40,7 @@ public class ReportDialogFragmentTest {
 
 	@Before
 	public void setUp() {
-		IabHelper.setOwnedForTest("org.cynera.andinfo.premium");
-		activity = AppTestHelper.startApp();
+		activity = AppTestHelper.startPaidApp();
 		// The report reads the battery from its sticky broadcast, as a device keeps one.
 		activity.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
@@ -51,7 +49,6 @@ public class ReportDialogFragmentTest {
 
 	@After
 	public void tearDown() {
-		IabHelper.setOwnedForTest(null);
 		ThemedBillingActivity.premium = false;
 	}
 

@@ -18,7 +18,6 @@ import java.util.List;
 
 import org.cynera.andinfo.AppTestHelper;
 import org.cynera.andinfo.MainActivity;
-import org.cynera.andinfo.ThemedBillingActivity;
 import org.cynera.andinfo.fragment.NoticeDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,15 +64,15 @@ public class SummaryInfoFragmentTest {
 		ask.getDialog().findViewById(android.R.id.button1).performClick();
 		AppTestHelper.idle();
 		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PurchaseDialog"));
-		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertFalse(clipboard.hasPrimaryClip());
+		assertFalse(((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
 
-		ThemedBillingActivity.premium = true;
-		list.getChildAt(1).performLongClick();
+		activity = AppTestHelper.startPaidApp();
+		loadedList(activity).getChildAt(1).performLongClick();
 		AppTestHelper.idle();
 		((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("clipboard"))
 				.getDialog().findViewById(android.R.id.button1).performClick();
 		AppTestHelper.idle();
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(Build.MANUFACTURER, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 }
