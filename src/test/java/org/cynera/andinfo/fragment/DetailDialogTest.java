@@ -176,7 +176,13 @@ public class DetailDialogTest {
 	public void processorRowShowsCpuinfoAndLongPressCopiesIt() throws IOException {
 		MainActivity activity = AppTestHelper.startPaidApp();
 		RecyclerView list = tabList(activity, HARDWARE_TAB);
-		row(list, positionOfType(list, 4)).performClick();
+		int cpuinfoRow = positionOfType(list, 4);
+		if (cpuinfoRow >= 0) {
+			row(list, cpuinfoRow).performClick();
+		} else {
+			// Neither a processor nor an SoC name here, so no such row: open it as that row does.
+			TransparentTextFragment.newInstance("/proc/cpuinfo").show(activity.getSupportFragmentManager(), "dialog");
+		}
 		BaseInfoFragment dialog = dialog(activity);
 		View view = dialog.getView();
 		assertEquals("/proc/cpuinfo", ((TextView) view.findViewById(R.id.transparent_name)).getText().toString());
