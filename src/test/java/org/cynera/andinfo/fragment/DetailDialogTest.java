@@ -67,6 +67,19 @@ public class DetailDialogTest {
 		return -1;
 	}
 
+	/**
+	 * Taps the row of the given style; where the host gives no such row (no cpufreq, no processor
+	 * name), shows the dialog that row would.
+	 */
+	private static void openFromRow(MainActivity activity, RecyclerView list, int style, BaseInfoFragment asTheRowDoes) {
+		int position = positionOfType(list, style);
+		if (position >= 0) {
+			row(list, position).performClick();
+		} else {
+			asTheRowDoes.show(activity.getSupportFragmentManager(), "dialog");
+		}
+	}
+
 	private static View row(RecyclerView list, int position) {
 		list.scrollToPosition(position);
 		AppTestHelper.idle();
@@ -108,13 +121,7 @@ public class DetailDialogTest {
 	public void clockDialogListsCoresAndRefreshesEverySecond() {
 		MainActivity activity = AppTestHelper.startApp();
 		RecyclerView list = tabList(activity, HARDWARE_TAB);
-		int clockRow = positionOfType(list, 1);
-		if (clockRow >= 0) {
-			row(list, clockRow).performClick();
-		} else {
-			// No cpufreq here, so no clock range row: open it as that row does.
-			CpuClockFragment.newInstance().show(activity.getSupportFragmentManager(), "dialog");
-		}
+		openFromRow(activity, list, 1, CpuClockFragment.newInstance());
 		BaseInfoFragment dialog = dialog(activity);
 		assertEquals("Clocks of CPU Cores", title(dialog));
 		List<String> rows = rows(dialog);
@@ -176,13 +183,7 @@ public class DetailDialogTest {
 	public void processorRowShowsCpuinfoAndLongPressCopiesIt() throws IOException {
 		MainActivity activity = AppTestHelper.startPaidApp();
 		RecyclerView list = tabList(activity, HARDWARE_TAB);
-		int cpuinfoRow = positionOfType(list, 4);
-		if (cpuinfoRow >= 0) {
-			row(list, cpuinfoRow).performClick();
-		} else {
-			// Neither a processor nor an SoC name here, so no such row: open it as that row does.
-			TransparentTextFragment.newInstance("/proc/cpuinfo").show(activity.getSupportFragmentManager(), "dialog");
-		}
+		openFromRow(activity, list, 4, TransparentTextFragment.newInstance("/proc/cpuinfo"));
 		BaseInfoFragment dialog = dialog(activity);
 		View view = dialog.getView();
 		assertEquals("/proc/cpuinfo", ((TextView) view.findViewById(R.id.transparent_name)).getText().toString());
