@@ -85,7 +85,7 @@ class ReportTask extends AsyncTask {
      */
     @Override
     protected Object doInBackground(Object[] o) {
-        String string = buildReport((Void[])o);
+        String string = buildReport();
         return string;
     }
 

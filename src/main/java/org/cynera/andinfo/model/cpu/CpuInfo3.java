@@ -1903,7 +1903,7 @@ public class CpuInfo3 extends BuildProperties {
         result = "Samsung Exynos 5 Dual (5250)";
         break;
       case 6009: {
-        setCoreLayout(2, 2, 4, "Cortex-A7", "Cortex-A15");
+        setCoreLayout(2, 2, 4, "Cortex-A15", "Cortex-A7");
         result = "Samsung Exynos 5 Hexa (5260)";
         break;
       }

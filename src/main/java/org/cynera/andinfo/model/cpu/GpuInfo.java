@@ -51,22 +51,22 @@ public class GpuInfo {
 		return hz;
 	}
 
-	private void readAvailableFrequencies(String filePath) {
+	private boolean readAvailableFrequencies(String filePath) {
 		// Skipped once both bounds are known. It always sets both fields together, with raw values
-		// that callers divide when needed.
+		// that callers divide when needed, and says whether it did.
 		if (maxFrequency > 0 && minFrequency > 0) {
-			return;
+			return false;
 		}
 
 		String text = IoUtils.readFirstLine(filePath);
 		if (StringUtils.isEmpty(text)) {
-			return;
+			return false;
 		}
 
 		// Split into values separated by whitespace
 		String[] parts = StringUtils.splitWords(text);
 		if (parts.length == 0) {
-			return;
+			return false;
 		}
 
 		List<Long> values = new ArrayList<>();
@@ -79,13 +79,14 @@ public class GpuInfo {
 		}
 
 		if (values.size() == 0) {
-			return;
+			return false;
 		}
 
 		// Sorting makes file order irrelevant: "600 200 400" gives min 200, max 600.
 		Collections.sort(values);
 		minFrequency = values.get(0);
 		maxFrequency = values.get(values.size() - 1);
+		return true;
 	}
 
 	private void load() {
@@ -199,11 +200,8 @@ public class GpuInfo {
 
 		if (StringUtils.isEmpty(minFreq)) {
 			// The list fills both bounds, so both are scaled here.
-			readAvailableFrequencies("/sys/class/kgsl/kgsl-3d0/gpu_available_frequencies");
-			if (maxFrequency > 0) {
+			if (readAvailableFrequencies("/sys/class/kgsl/kgsl-3d0/gpu_available_frequencies")) {
 				maxFrequency /= 1_000_000;
-			}
-			if (minFrequency > 0) {
 				minFrequency /= 1_000_000;
 			}
 		} else {
@@ -221,11 +219,8 @@ public class GpuInfo {
 		}
 
 		if (StringUtils.isEmpty(maxFreq)) {
-			readAvailableFrequencies("/sys/class/kgsl/kgsl-3d0/gpu_available_frequencies");
-			if (maxFrequency > 0) {
+			if (readAvailableFrequencies("/sys/class/kgsl/kgsl-3d0/gpu_available_frequencies")) {
 				maxFrequency /= 1_000_000;
-			}
-			if (minFrequency > 0) {
 				minFrequency /= 1_000_000;
 			}
 		} else {
@@ -242,11 +237,8 @@ public class GpuInfo {
 	}
 
 	private void loadFromTegra() {
-		readAvailableFrequencies("/sys/kernel/tegra_gpu/gpu_available_rates");
-		if (maxFrequency > 0) {
+		if (readAvailableFrequencies("/sys/kernel/tegra_gpu/gpu_available_rates")) {
 			maxFrequency /= 1_000_000;
-		}
-		if (minFrequency > 0) {
 			minFrequency /= 1_000_000;
 		}
 	}

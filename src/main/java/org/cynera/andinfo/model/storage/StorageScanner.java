@@ -119,7 +119,8 @@ public class StorageScanner {
         }
         device.setDeviceType(sb.toString());
         // Free bytes must be set before total bytes, since only setTotalBytes recomputes the used
-        // size.
+        // size. The entry keeps the file system's size as its free bytes and the free space as its
+        // total bytes; updateUsedBytes and the storage screens read them that way.
         device.setFreeBytes(volume.getSize());
         device.setTotalBytes(Long.valueOf(volume.getFree()));
         device.setBlockSize(volume.getBlockSize());

@@ -306,7 +306,7 @@ public class WifiStatus {
     private String channelForBssid(String bssid) {
         // Gives null when there is no BSSID, when the BSSID is not in the scan results (frequency
         // stays 0), or when the frequency is outside both ranges. For example 2437 MHz gives
-        // channel 6, and 5180 MHz gives (10 / 5) + 34 = 36.
+        // channel 6, 2484 MHz channel 14, and 5180 MHz gives (10 / 5) + 34 = 36.
         if (bssid == null) return null;
         int freq = 0;
         for (ScanResult scanResult : wifiManager.getScanResults()) {
@@ -316,7 +316,9 @@ public class WifiStatus {
             }
         }
         int channel = -1;
-        if (freq >= 2412 && freq <= 2484) {
+        if (freq == 2484) {
+            channel = 14;
+        } else if (freq >= 2412 && freq <= 2484) {
             channel = (freq - 2412) / 5 + 1;
         } else if (freq >= 5170 && freq <= 5825) {
             channel = (freq - 5170) / 5 + 34;
