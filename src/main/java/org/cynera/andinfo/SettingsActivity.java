@@ -26,8 +26,11 @@ public class SettingsActivity extends ThemedBillingActivity {
 				actionBar.setDisplayHomeAsUpEnabled(true);
 			}
 		}
-		SettingsFragment settingsFragment = new SettingsFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.PrefFragmentContainer, settingsFragment).commit();
+		// A recreated activity gets its fragment back from the saved state.
+		if (savedInstanceState == null) {
+			SettingsFragment settingsFragment = new SettingsFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.PrefFragmentContainer, settingsFragment).commit();
+		}
 	}
 
 	@Override

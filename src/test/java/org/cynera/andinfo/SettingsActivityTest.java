@@ -95,7 +95,10 @@ public class SettingsActivityTest {
 
 	@Test
 	public void chosenStartTabIsTheTabTheAppOpensOn() {
-		SettingsActivity settings = openSettings(AppTestHelper.startApp()).get();
+		// Turned, the screen keeps a single settings list.
+		SettingsActivity settings = openSettings(AppTestHelper.startApp()).recreate().get();
+		AppTestHelper.idle();
+		assertEquals(1, settings.getSupportFragmentManager().getFragments().size());
 		choose(settings, "pref_tabs", 3);
 		assertEquals(3, AppTestHelper.startApp().viewPager.getCurrentItem());
 	}

@@ -115,8 +115,8 @@ public class ReportDialogFragment extends DialogFragment {
         // code.
         if (result == Activity.RESULT_OK) {
             switch (code) {
-                // Writes the text to the picked URI and then dismisses. An IOException is only
-                // logged, and the dialog stays open.
+                // Writes the text to the picked URI and then dismisses. On an IOException the error
+                // is shown, and the dialog stays open.
                 case 443:
                     if (data != null) {
                         Uri uri = data.getData();
@@ -126,14 +126,16 @@ public class ReportDialogFragment extends DialogFragment {
                             ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "w");
 
                             FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
-                            fileOutputStream.write(this.reportText.getBytes());
-
-                            fileOutputStream.close();
-                            pfd.close();
+                            try {
+                                fileOutputStream.write(this.reportText.getBytes());
+                            } finally {
+                                fileOutputStream.close();
+                                pfd.close();
+                            }
                             dismiss();
                             Toast.makeText(getActivity(), "Save successfully", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            showError(e.toString());
                         }
                     }
                     break;

@@ -17,12 +17,15 @@ class GpuSaveRunnable implements Runnable {
         // Drop the temporary GL surface added last
         renderer.container.removeViewAt(renderer.container.getChildCount() - 1);
         // apply writes in the background; the load below does not wait for the write to finish.
-        SharedPreferences preferences = AppUtils.getDefaultPrefs(renderer.fragment.getActivity());
+        SharedPreferences preferences = AppUtils.getDefaultPrefs(renderer.container.getContext());
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("pref_gpu_vendor", CpuInfo2.abiName);
         editor.putString("pref_gpu_renderer", CpuInfo2.socModel);
         editor.apply();
-        // Loading starts only now, after both GPU strings are set.
-        renderer.fragment.startLoadIfIdle();
+        // Loading starts only now, after both GPU strings are set. A fragment detached meanwhile
+        // has no host; its next view creation starts the load, since abiName is set.
+        if (renderer.fragment.isAdded()) {
+            renderer.fragment.startLoadIfIdle();
+        }
     }
 }

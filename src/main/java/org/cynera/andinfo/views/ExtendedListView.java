@@ -73,7 +73,7 @@ public class ExtendedListView extends ListView
       int desiredHeight = 0;
 
       int childCount = getChildCount();
-      if (getDividerHeight() > 0)
+      if (getDividerHeight() > 0 && childCount > 0)
       {
          desiredHeight = (childCount - 1) * getDividerHeight();
       }

@@ -37,7 +37,7 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration
          // Clipping to the parent's padded area keeps dividers of partly scrolled rows out of the
          // padding.
          c.clipRect(parent.getLeft() + parent.getPaddingLeft(), parent.getTop() + parent.getPaddingTop(), parent
-                 .getRight() - parent.getPaddingRight(), parent.getBottom() + parent.getPaddingBottom());
+                 .getRight() - parent.getPaddingRight(), parent.getBottom() - parent.getPaddingBottom());
 
          // Draws one divider per row, skipping children that share a bottom edge.
          int lastBottom = -1;

@@ -12,7 +12,9 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.cynera.andinfo.R;
 import org.cynera.andinfo.ThemedBillingActivity;
 import org.cynera.andinfo.model.DeviceReport;
 import org.cynera.andinfo.model.storage.StorageEntry2;
+import org.cynera.andinfo.views.ExtendedListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,5 +201,20 @@ public class DetailDialogTest {
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("/proc/cpuinfo\n" + text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		assertNull(dialog(activity));
+	}
+
+	@Test
+	public void dialogListWithNoRowsFitsToNoHeight() {
+		Context context = RuntimeEnvironment.getApplication();
+		View view = LayoutInflater.from(context).inflate(R.layout.info_dialog, null);
+		view.setTag(1000);
+		ExtendedListView list = (ExtendedListView) view.findViewById(R.id.info_dialog_list);
+		list.setDividerHeight(2);
+		list.setAdapter(new ArrayAdapter<>(context, R.layout.info_dialog_row, new ArrayList<>()));
+		list.getLayoutParams().height = 50;
+		view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+		view.layout(0, 0, 400, view.getMeasuredHeight());
+		assertEquals(0, list.getLayoutParams().height);
 	}
 }
