@@ -10,7 +10,7 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import java.util.ArrayList;
 
 import org.cynera.andinfo.R;
-import org.cynera.andinfo.model.storage.StorageEntry2;
+import org.cynera.andinfo.model.storage.StorageEntry;
 import org.cynera.andinfo.util.AppUtils;
 
 /**
@@ -26,12 +26,12 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
         setHasStableIds(true);
     }
 
-    private StorageEntry2 getChild(int groupPosition, int childPosition) {
-        return ((StorageEntry2) this.items.get(groupPosition)).getChild(childPosition);
+    private StorageEntry getChild(int groupPosition, int childPosition) {
+        return ((StorageEntry) this.items.get(groupPosition)).getChild(childPosition);
     }
 
-    private StorageEntry2 getGroup(int groupPosition) {
-        return (StorageEntry2) this.items.get(groupPosition);
+    private StorageEntry getGroup(int groupPosition) {
+        return (StorageEntry) this.items.get(groupPosition);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
      */
     public void bindChildViewHolder(ChildViewHolder holder, int groupPosition, int childPosition, int viewType) {
         String text;
-        StorageEntry2 child = getChild(groupPosition, childPosition);
+        StorageEntry child = getChild(groupPosition, childPosition);
         holder.typeText.setText(child.getVendor());
         if (viewType == 1) {
             text = String.format("%s (%s / %s)", new Object[]{child.getLabel(), child.getUsedText(), child.getFreeText()});
@@ -80,7 +80,7 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
 
     public void bindGroupViewHolder(GroupViewHolder holder, int groupPosition, int viewType) {
         boolean z = false;
-        StorageEntry2 group = getGroup(groupPosition);
+        StorageEntry group = getGroup(groupPosition);
         holder.categoryText.setText(group.getName());
         holder.groupNameSizeText.setText(Html.fromHtml(String.format("<b>%s</b> (%s)", new Object[]{group.getLabel(), group.getSizeText()})));
         holder.itemView.setClickable(true);
@@ -131,7 +131,7 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
 
     @Override
     public int getChildCount(int groupPosition) {
-        return getGroup(groupPosition).updateUsedBytes();
+        return getGroup(groupPosition).getChildCount();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import org.cynera.andinfo.model.DeviceReport;
-import org.cynera.andinfo.model.storage.StorageEntry2;
+import org.cynera.andinfo.model.storage.StorageEntry;
 
 /**
  * Shows the rows of one storage entry, picked by group and child position from the shared device
@@ -14,13 +14,13 @@ import org.cynera.andinfo.model.storage.StorageEntry2;
  */
 public class StorageDetailFragment extends BaseInfoFragment {
 
-    private StorageEntry2 partition;
+    private StorageEntry partition;
 
     /**
      * Appends the rows for one entry. Optional rows are skipped when their getter returns -1, or
      * null for the label.
      */
-    private void addPartitionRows(StorageEntry2 fse, ArrayList sectionData) {
+    private void addPartitionRows(StorageEntry fse, ArrayList sectionData) {
         addText(sectionData, "Major:minor", String.format("%d:%d", fse.getQueueDepth(), fse.getMaxSectors()));
 
         String deviceType = fse.getVendor();
@@ -118,7 +118,7 @@ public class StorageDetailFragment extends BaseInfoFragment {
                 DeviceReport report = DeviceReport.getInstance(activity);
                 // Any exception here is logged and swallowed, and buildRows adds no rows while
                 // partition is null.
-                partition = (StorageEntry2) report.getStorageSection().get(groupPos);
+                partition = (StorageEntry) report.getStorageSection().get(groupPos);
                 if (childPos >= 0) {
                     partition = partition.getChild(childPos);
                 }
@@ -132,7 +132,7 @@ public class StorageDetailFragment extends BaseInfoFragment {
     /**
      * partition must not be null, because the title is read from its device path.
      */
-    public void setPartition(StorageEntry2 partition) {
+    public void setPartition(StorageEntry partition) {
         this.partition = partition;
         setTitle(this.partition.getDevicePath());
     }

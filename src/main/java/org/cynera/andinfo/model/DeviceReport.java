@@ -21,7 +21,7 @@ import org.cynera.andinfo.model.cpu.CpuInfo3;
 import org.cynera.andinfo.model.cpu.DisplayInfo;
 import org.cynera.andinfo.model.sensor.SensorInfoList;
 import org.cynera.andinfo.model.storage.StatFsInfo;
-import org.cynera.andinfo.model.storage.StorageEntry2;
+import org.cynera.andinfo.model.storage.StorageEntry;
 import org.cynera.andinfo.model.storage.StorageUtils;
 import org.cynera.andinfo.model.telephony.WifiStatus;
 import org.cynera.andinfo.util.AppUtils;
@@ -142,7 +142,7 @@ public class DeviceReport extends ReportBuilder {
             builder.append(String.format(categoryFormat, "No Data"));
 
 		switch (section.getTitleRes()) {
-            // Storage entries are StorageEntry2, not ReportItem. Passing a ReportSection of
+            // Storage entries are StorageEntry, not ReportItem. Passing a ReportSection of
             // another type here fails the cast.
             case R.string.l_n_storage: {
                 StorageDetailFragment fragment = new StorageDetailFragment();
@@ -158,16 +158,16 @@ public class DeviceReport extends ReportBuilder {
 				String entrySep = String.format(cont, "Filename", "%s");
 
                 for (Iterator iterator = section.iterator(); iterator.hasNext(); ) {
-					StorageEntry2 entry = (StorageEntry2)iterator.next();
+					StorageEntry entry = (StorageEntry)iterator.next();
 
 					fragment.setPartition(entry);
                     builder.append(fragment.format(titleFormat, nextLine));
                     builder.append(sectionFormat);
 
                     // Children are skipped when the only child is mounted
-                    if (entry.updateUsedBytes() != 1 ||
+                    if (entry.getChildCount() != 1 ||
                         !entry.getChild(0).isMounted())
-                        for (int i = 0; i < entry.updateUsedBytes(); i++) {
+                        for (int i = 0; i < entry.getChildCount(); i++) {
                             fragment.setPartition(entry.getChild(i));
                             builder.append(fragment.format(cont, entrySep)).append(sectionFormat);
                         }

@@ -31,7 +31,7 @@ import org.cynera.andinfo.MainActivity;
 import org.cynera.andinfo.R;
 import org.cynera.andinfo.ThemedBillingActivity;
 import org.cynera.andinfo.model.DeviceReport;
-import org.cynera.andinfo.model.storage.StorageEntry2;
+import org.cynera.andinfo.model.storage.StorageEntry;
 import org.cynera.andinfo.views.ExtendedListView;
 import org.junit.After;
 import org.junit.Test;
@@ -176,7 +176,7 @@ public class DetailDialogTest {
 		MainActivity activity = AppTestHelper.startApp();
 		row(tabList(activity, STORAGE_TAB), 0).performLongClick();
 		BaseInfoFragment dialog = dialog(activity);
-		StorageEntry2 disk = (StorageEntry2) DeviceReport.getInstance(activity).getStorageSection().get(0);
+		StorageEntry disk = (StorageEntry) DeviceReport.getInstance(activity).getStorageSection().get(0);
 		assertEquals(disk.getDevicePath(), title(dialog));
 		assertEquals("Major:minor = " + disk.getQueueDepth() + ":" + disk.getMaxSectors(), rows(dialog).get(0));
 		assertTrue(rows(dialog).get(2).startsWith("Device Size = "));

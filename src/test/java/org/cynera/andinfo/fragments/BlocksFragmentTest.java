@@ -30,7 +30,7 @@ import org.cynera.andinfo.AppTestHelper;
 import org.cynera.andinfo.MainActivity;
 import org.cynera.andinfo.R;
 import org.cynera.andinfo.model.ReportItem;
-import org.cynera.andinfo.model.storage.StorageEntry2;
+import org.cynera.andinfo.model.storage.StorageEntry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,19 +87,19 @@ public class BlocksFragmentTest {
 		// One group per disk of this machine, each with its size.
 		TreeSet<String> shown = new TreeSet<>();
 		for (Object item : fragment.items) {
-			shown.add(((StorageEntry2) item).getLabel());
+			shown.add(((StorageEntry) item).getLabel());
 		}
 		assertEquals(hostDisks(), shown);
 		List<String> rows = AppTestHelper.rowTexts(rv);
-		StorageEntry2 disk = (StorageEntry2) fragment.items.get(0);
+		StorageEntry disk = (StorageEntry) fragment.items.get(0);
 		assertTrue(rows.get(0), rows.get(0).contains(disk.getLabel() + " (" + disk.getSizeText() + ")"));
 
 		// Tapping the group lists its partitions under it.
 		int groups = rows.size();
 		tap(rv, rv.getChildAt(0));
 		rows = AppTestHelper.rowTexts(rv);
-		assertEquals(groups + disk.updateUsedBytes(), rows.size());
-		StorageEntry2 part = disk.getChild(0);
+		assertEquals(groups + disk.getChildCount(), rows.size());
+		StorageEntry part = disk.getChild(0);
 		assertTrue(rows.get(1), rows.get(1).startsWith(part.getLabel() + " ("));
 
 		// Tapping the partition opens its details.
@@ -121,7 +121,7 @@ public class BlocksFragmentTest {
 		AppTestHelper.waitFor(() -> !fragment.loading);
 		assertNull(refresh.getActionView());
 		assertNotSame(disk, fragment.items.get(0));
-		assertEquals(disk.getLabel(), ((StorageEntry2) fragment.items.get(0)).getLabel());
+		assertEquals(disk.getLabel(), ((StorageEntry) fragment.items.get(0)).getLabel());
 	}
 }
 

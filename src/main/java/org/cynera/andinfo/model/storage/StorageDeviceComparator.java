@@ -14,13 +14,13 @@ class StorageDeviceComparator implements Comparator {
         collator = new NaturalOrderComparator();
     }
 
-    public int compareEntries(StorageEntry2 first, StorageEntry2 second) {
+    public int compareEntries(StorageEntry first, StorageEntry second) {
         return collator.compareNatural(first.getLabel(), second.getLabel());
     }
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareEntries((StorageEntry2) lhs, (StorageEntry2) rhs);
+        return compareEntries((StorageEntry) lhs, (StorageEntry) rhs);
     }
 
     final StorageScanner scanner;

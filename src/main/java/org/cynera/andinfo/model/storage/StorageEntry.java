@@ -2,12 +2,16 @@ package org.cynera.andinfo.model.storage;
 
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+
 import org.cynera.andinfo.util.AppUtils;
+import org.cynera.andinfo.util.StringUtils;
 
 /**
  * Details of one block device. Each text field reads "?" until its byte value is set.
  */
-public abstract class StorageEntry {
+public class StorageEntry {
 
     public int getHeads() {
         return heads;
@@ -226,6 +230,7 @@ public abstract class StorageEntry {
         cylinders = -1;
         heads = -1;
         this.deviceType = deviceType;
+        children = new ArrayList<StorageEntry>();
     }
 
     private void updateUsedBytes() {
@@ -235,6 +240,37 @@ public abstract class StorageEntry {
             usedBytes = freeBytes - totalBytes;
             usedText = AppUtils.formatBytes(usedBytes, false);
         }
+    }
+
+    // Keeps children ordered by the number in their label.
+    public void addChild(StorageEntry child) {
+        // Each child goes after every existing child whose number is less than or equal to its
+        // own. So among labels numbered 1, 3 and 3, a new 3 lands at index 3 and a new 2 at index
+        // 1.
+        int digit = StringUtils.parseDigits(child.getLabel());
+        int idx = 0;
+        Iterator<StorageEntry> it = children.iterator();
+        while (it.hasNext()) {
+            StorageEntry existing = it.next();
+            if (digit >= StringUtils.parseDigits(existing.getLabel())) {
+                idx++;
+            } else {
+                break;
+            }
+        }
+        children.add(idx, child);
+    }
+
+    public StorageEntry getChild(int idx) {
+        return children.get(idx);
+    }
+
+    /**
+     * Returns the number of children. The scanner uses this to tell whether a device has
+     * partitions.
+     */
+    public int getChildCount() {
+        return children.size();
     }
 
     private String name;
@@ -264,4 +300,5 @@ public abstract class StorageEntry {
     private String serialNumber;
     private String vendor;
     private long addedTime;
+    private final ArrayList<StorageEntry> children;
 }

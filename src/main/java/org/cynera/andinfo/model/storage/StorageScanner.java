@@ -24,7 +24,7 @@ public class StorageScanner {
                 .getBoolean("pref_storage_unmounted", true);
     }
 
-    private StorageEntry2 scanDevice(String label, boolean root) {
+    private StorageEntry scanDevice(String label, boolean root) {
         // Returns null when there is no partition entry for the label, or when a root device is
         // not visible.
         String devPath = getDevPath(label);
@@ -33,7 +33,7 @@ public class StorageScanner {
         if (entry == null) return null;
 
         String deviceTypeText = context.getString(R.string.storage_mounted);
-        StorageEntry2 device = new StorageEntry2(deviceTypeText);
+        StorageEntry device = new StorageEntry(deviceTypeText);
         device.setLabel(label);
         device.setDevicePath(devPath);
         // The major number is kept in queueDepth and the minor in maxSectors. makeDevNumber and
@@ -57,12 +57,12 @@ public class StorageScanner {
         addChildren(device);
 
         // A root device with no partitions that is not visible is dropped entirely.
-        if (root && device.updateUsedBytes() == 0) {
+        if (root && device.getChildCount() == 0) {
             if (!isVisible(device)) return null;
             // A root device without partitions is listed as its own only child.
             device.setMounted(true);
             device.addChild(device);
-        } else if (device.updateUsedBytes() > 0) {
+        } else if (device.getChildCount() > 0) {
             device.setMounted(true);
         }
         // detectType branches on isMounted, so it must run after the mounted flag is set.
@@ -85,7 +85,7 @@ public class StorageScanner {
         }
     }
 
-	private void addChildren(StorageEntry2 device) {
+	private void addChildren(StorageEntry device) {
 		File busStorage = new File(device.getBusType());
 		if (!busStorage.exists()) return;
 
@@ -96,14 +96,14 @@ public class StorageScanner {
         File[] files = busStorage.listFiles(nameFilter);
         if (files == null) return;
         for (File file : files) {
-            StorageEntry2 child = scanDevice(file.getName(), false);
+            StorageEntry child = scanDevice(file.getName(), false);
             if (child != null && isVisible(child)) {
                 device.addChild(child);
             }
         }
     }
 
-    private void applyVolumeInfo(StorageEntry2 device, VolumeInfo volume) {
+    private void applyVolumeInfo(StorageEntry device, VolumeInfo volume) {
         // Mount points are joined with ", ", for example "/data, /cache".
         device.setMountPoint(volume.getFsType());
         device.setCylinders(volume.getPriority());
@@ -130,7 +130,7 @@ public class StorageScanner {
         return name.startsWith("dm-");
     }
 
-    private boolean isVisible(StorageEntry2 entry) {
+    private boolean isVisible(StorageEntry entry) {
         // Shown when a device type was set through setDeviceType or when unmounted devices are
         // allowed.
         return entry.getInfoSource() == 1 || unmountedVisible;
@@ -159,7 +159,7 @@ public class StorageScanner {
                 detectDevPrefix(file.getName());
                 mountMap = new DeviceNameMap(devPrefix).getNameMap();
             }
-            StorageEntry2 device = scanDevice(file.getName(), true);
+            StorageEntry device = scanDevice(file.getName(), true);
             if (device != null) devices.add(device);
         }
         // Sorted by label only.
@@ -168,7 +168,7 @@ public class StorageScanner {
         return devices;
     }
 
-    private String detectType(StorageEntry2 device) {
+    private String detectType(StorageEntry device) {
         // Checks run in a fixed order, and the first match wins. The result is cut to 15
         // characters and lower-cased.
         String type = null;
@@ -213,7 +213,7 @@ public class StorageScanner {
         return type.toLowerCase();
     }
 
-    private void applyDeviceDetails(StorageEntry2 device) {
+    private void applyDeviceDetails(StorageEntry device) {
         // Only mounted devices get a name and queue details. The first matching rule picks the
         // name.
         if (!device.isMounted()) return;
@@ -233,7 +233,7 @@ public class StorageScanner {
         device.setSectorSize(StorageUtils.readSysInt(device.getBusType(), "queue/logical_block_size"));
     }
 
-    private String sysDevPath(StorageEntry2 deviceEntry) {
+    private String sysDevPath(StorageEntry deviceEntry) {
         return String.format("%s/%d:%d", "/sys/dev/block",
                 deviceEntry.getQueueDepth(), deviceEntry.getMaxSectors());
     }

@@ -89,9 +89,9 @@ public class StorageScannerTest {
 
 	@Test
 	public void childrenAreOrderedByPartitionNumber() {
-		StorageEntry2 disk = new StorageEntry2("");
+		StorageEntry disk = new StorageEntry("");
 		for (String label : new String[] {"mmcblk0p10", "mmcblk0p2", "mmcblk0p1"}) {
-			StorageEntry2 child = new StorageEntry2("");
+			StorageEntry child = new StorageEntry("");
 			child.setLabel(label);
 			disk.addChild(child);
 		}
@@ -102,15 +102,15 @@ public class StorageScannerTest {
 
 	@Test
 	public void unmountedPartitionsHideOnlyWhenTheSettingSaysSo() throws Exception {
-		StorageEntry2 unmounted = new StorageEntry2("");
-		StorageEntry2 mounted = new StorageEntry2("");
+		StorageEntry unmounted = new StorageEntry("");
+		StorageEntry mounted = new StorageEntry("");
 		mounted.setDeviceType("/data");
 		StorageScanner byDefault = new StorageScanner(RuntimeEnvironment.getApplication());
-		assertEquals(true, call(byDefault, "isVisible", StorageEntry2.class, unmounted));
+		assertEquals(true, call(byDefault, "isVisible", StorageEntry.class, unmounted));
 
 		AppUtils.getDefaultPrefs(RuntimeEnvironment.getApplication()).edit().putBoolean("pref_storage_unmounted", false).commit();
 		StorageScanner mountedOnly = new StorageScanner(RuntimeEnvironment.getApplication());
-		assertEquals(false, call(mountedOnly, "isVisible", StorageEntry2.class, unmounted));
-		assertEquals(true, call(mountedOnly, "isVisible", StorageEntry2.class, mounted));
+		assertEquals(false, call(mountedOnly, "isVisible", StorageEntry.class, unmounted));
+		assertEquals(true, call(mountedOnly, "isVisible", StorageEntry.class, mounted));
 	}
 }
