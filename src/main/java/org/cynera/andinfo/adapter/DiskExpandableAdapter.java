@@ -60,20 +60,20 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
     public void bindChildViewHolder(ChildViewHolder holder, int groupPosition, int childPosition, int viewType) {
         String text;
         StorageEntry child = getChild(groupPosition, childPosition);
-        holder.typeText.setText(child.getVendor());
+        holder.typeText.setText(child.getType());
         if (viewType == 1) {
-            text = String.format("%s (%s / %s)", new Object[]{child.getLabel(), child.getUsedText(), child.getFreeText()});
-            holder.mountPointText.setText("Mount Points - " + child.getDeviceType());
-            int percentage = AppUtils.percentage(child.getUsedBytes(), child.getFreeBytes());
+            text = String.format("%s (%s / %s)", new Object[]{child.getLabel(), child.getUsedText(), child.getFsSizeText()});
+            holder.mountPointText.setText("Mount Points - " + child.getMountPoints());
+            int percentage = AppUtils.percentage(child.getUsedBytes(), child.getFsSizeBytes());
             // The maximum is 100, so the percentage feeds the bar directly without scaling.
             holder.progressBar.setMax(100);
             holder.progressBar.setProgress(percentage);
             holder.percentText.setText(String.format("%d %%", new Object[]{Integer.valueOf(percentage)}));
             holder.fsTypeText.setVisibility(0);
-            holder.fsTypeText.setText("File System - " + child.getMountPoint());
+            holder.fsTypeText.setText("File System - " + child.getFsType());
         } else {
             text = String.format("%s (%s)", new Object[]{child.getLabel(), child.getSizeText()});
-            holder.mountPointText.setText(child.getDeviceType());
+            holder.mountPointText.setText(child.getMountPoints());
         }
         holder.nameSizeText.setText(Html.fromHtml(text));
     }

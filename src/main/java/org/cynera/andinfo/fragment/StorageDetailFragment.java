@@ -21,28 +21,28 @@ public class StorageDetailFragment extends BaseInfoFragment {
      * null for the label.
      */
     private void addPartitionRows(StorageEntry fse, ArrayList sectionData) {
-        addText(sectionData, "Major:minor", String.format("%d:%d", fse.getQueueDepth(), fse.getMaxSectors()));
+        addText(sectionData, "Major:minor", String.format("%d:%d", fse.getMajor(), fse.getMinor()));
 
-        String deviceType = fse.getVendor();
+        String deviceType = fse.getType();
         addText(sectionData, "Device Type", String.format("%s", deviceType.equals("part") ? "partition" : deviceType));
 
         addText(sectionData, "Device Size", String.format("%,d B", fse.getSizeBytes()));
 
         // Filesystem rows are added only when the info source is 1.
         if (fse.getInfoSource() == 1) {
-            addText(sectionData, "FS Size", String.format("%,d B", fse.getFreeBytes()));
+            addText(sectionData, "FS Size", String.format("%,d B", fse.getFsSizeBytes()));
             addText(sectionData, "FS Used Size", String.format("%,d B", fse.getUsedBytes()));
-            addText(sectionData, "FS Free Size ", String.format("%,d B", fse.getTotalBytes()));
+            addText(sectionData, "FS Free Size ", String.format("%,d B", fse.getFsFreeBytes()));
             if (fse.getBlockSize() > 0)
                 addText(sectionData, "FS Block Size ", String.format("%,d B", fse.getBlockSize()));
-            addText(sectionData, "File System", fse.getMountPoint());
+            addText(sectionData, "File System", fse.getFsType());
 
-            if (fse.getCylinders() != -1)
-                addText(sectionData, "FS Access", fse.getCylinders() == 1 ? "Read Only" : "Read/Write");
+            if (fse.getFsAccess() != -1)
+                addText(sectionData, "FS Access", fse.getFsAccess() == 1 ? "Read Only" : "Read/Write");
         }
 
         // Several mount points are joined with ", "
-        String[] mounts = fse.getDeviceType().split(", ");
+        String[] mounts = fse.getMountPoints().split(", ");
         // One mount point gets an unnumbered label; several get labels numbered from 1, as in
         // "Mount Point 1" and "Mount Point 2". An empty string still splits into one element, so
         // an empty "Mount Point" row is shown.
@@ -56,29 +56,29 @@ public class StorageDetailFragment extends BaseInfoFragment {
             }
         }
 
-        if (fse.getSerialNumber() != null) {
-            addText(sectionData, "Partition Label", fse.getSerialNumber());
+        if (fse.getPartitionLabel() != null) {
+            addText(sectionData, "Partition Label", fse.getPartitionLabel());
         }
 
         // Values other than 0 or 1 add no access row.
-        if (fse.getMinSectors() == 1) {
+        if (fse.getReadOnly() == 1) {
             addText(sectionData, "Device Access", "Read Only");
-        } else if (fse.getMinSectors() == 0) {
+        } else if (fse.getReadOnly() == 0) {
             addText(sectionData, "Device Access", "Read/Write");
         }
 
-        // Block size and removable rows are added only for mounted entries.
-        if (fse.isMounted()) {
-            if (fse.getSectorSize() != -1) {
-                addText(sectionData, "Log. Block Size", String.format("%,d B", fse.getSectorSize()));
+        // Block size and removable rows are added only for disks.
+        if (fse.isDisk()) {
+            if (fse.getLogicalBlockSize() != -1) {
+                addText(sectionData, "Log. Block Size", String.format("%,d B", fse.getLogicalBlockSize()));
             }
 
-            if (fse.getPartitionNumber() != -1) {
-                addText(sectionData, "Phys. Block Size", String.format("%,d B", fse.getPartitionNumber()));
+            if (fse.getPhysicalBlockSize() != -1) {
+                addText(sectionData, "Phys. Block Size", String.format("%,d B", fse.getPhysicalBlockSize()));
             }
 
-            if (fse.getHeads() != -1) {
-                addText(sectionData, "Removable", fse.getHeads() == 1 ? "Yes" : "No");
+            if (fse.getRemovable() != -1) {
+                addText(sectionData, "Removable", fse.getRemovable() == 1 ? "Yes" : "No");
             }
         }
     }

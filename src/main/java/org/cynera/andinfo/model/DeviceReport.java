@@ -164,9 +164,9 @@ public class DeviceReport extends ReportBuilder {
                     builder.append(fragment.format(titleFormat, nextLine));
                     builder.append(sectionFormat);
 
-                    // Children are skipped when the only child is mounted
+                    // Children are skipped when the only child is a disk
                     if (entry.getChildCount() != 1 ||
-                        !entry.getChild(0).isMounted())
+                        !entry.getChild(0).isDisk())
                         for (int i = 0; i < entry.getChildCount(); i++) {
                             fragment.setPartition(entry.getChild(i));
                             builder.append(fragment.format(cont, entrySep)).append(sectionFormat);

@@ -178,7 +178,7 @@ public class DetailDialogTest {
 		BaseInfoFragment dialog = dialog(activity);
 		StorageEntry disk = (StorageEntry) DeviceReport.getInstance(activity).getStorageSection().get(0);
 		assertEquals(disk.getDevicePath(), title(dialog));
-		assertEquals("Major:minor = " + disk.getQueueDepth() + ":" + disk.getMaxSectors(), rows(dialog).get(0));
+		assertEquals("Major:minor = " + disk.getMajor() + ":" + disk.getMinor(), rows(dialog).get(0));
 		assertTrue(rows(dialog).get(2).startsWith("Device Size = "));
 	}
 

@@ -123,8 +123,8 @@ public class MountTable {
                 last.setId(mi.getMajorMinor());
                 last.addMountPoint(mi.getMountPoint());
                 last.setFsType(mi.getFsType());
-                // The priority field takes the access type: 0 for rw, 1 for anything else.
-                last.setPriority(mi.getAccessType());
+                // The access type is 0 for rw, 1 for anything else.
+                last.setAccessType(mi.getAccessType());
                 entries.put(last.getId(), last);
             } else {
                 if (last != null) {

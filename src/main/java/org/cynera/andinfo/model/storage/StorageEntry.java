@@ -13,20 +13,20 @@ import org.cynera.andinfo.util.StringUtils;
  */
 public class StorageEntry {
 
-    public int getHeads() {
-        return heads;
+    public int getRemovable() {
+        return removable;
     }
 
-    public void setHeads(int heads) {
-        this.heads = heads;
+    public void setRemovable(int removable) {
+        this.removable = removable;
     }
 
-    public int getCylinders() {
-        return cylinders;
+    public int getFsAccess() {
+        return fsAccess;
     }
 
-    public void setCylinders(int cylinders) {
-        this.cylinders = cylinders;
+    public void setFsAccess(int fsAccess) {
+        this.fsAccess = fsAccess;
     }
 
     public String getName() {
@@ -38,34 +38,34 @@ public class StorageEntry {
         this.name = name.toUpperCase();
     }
 
-    public String getMountPoint() {
-        return mountPoint;
+    public String getFsType() {
+        return fsType;
     }
 
-    public void setMountPoint(String mountPoint) {
-        this.mountPoint = mountPoint;
+    public void setFsType(String fsType) {
+        this.fsType = fsType;
     }
 
-    public String getDeviceType() {
-        return deviceType;
+    public String getMountPoints() {
+        return mountPoints;
     }
 
-    public void setDeviceType(String deviceType) {
+    public void setMountPoints(String mountPoints) {
         // A null or empty value is ignored. A non-empty value sets infoSource to 1, which
-        // StorageScanner treats as visible. The constructor sets deviceType without touching
+        // StorageScanner treats as visible. The constructor sets mountPoints without touching
         // infoSource, so infoSource stays 0 there.
-        if (!TextUtils.isEmpty(deviceType)) {
-            this.deviceType = deviceType;
+        if (!TextUtils.isEmpty(mountPoints)) {
+            this.mountPoints = mountPoints;
             infoSource = 1;
         }
     }
 
-    public String getBusType() {
-        return busType;
+    public String getSysPath() {
+        return sysPath;
     }
 
-    public void setBusType(String busType) {
-        this.busType = busType;
+    public void setSysPath(String sysPath) {
+        this.sysPath = sysPath;
     }
 
     public String getDevicePath() {
@@ -92,26 +92,26 @@ public class StorageEntry {
         return usedText;
     }
 
-    public long getTotalBytes() {
-        return totalBytes;
+    public long getFsFreeBytes() {
+        return fsFreeBytes;
     }
 
     /**
      * Must not be null, since it is unboxed. Only this setter recomputes the used size, so call
-     * setFreeBytes before it.
+     * setFsSizeBytes before it.
      */
-    public void setTotalBytes(Long totalBytes) {
-        this.totalBytes = totalBytes.longValue();
-        totalText = AppUtils.formatBytes(this.totalBytes, false);
+    public void setFsFreeBytes(Long fsFreeBytes) {
+        this.fsFreeBytes = fsFreeBytes.longValue();
+        fsFreeText = AppUtils.formatBytes(this.fsFreeBytes, false);
         updateUsedBytes();
     }
 
-    public int getQueueDepth() {
-        return queueDepth;
+    public int getMajor() {
+        return major;
     }
 
-    public void setQueueDepth(int queueDepth) {
-        this.queueDepth = queueDepth;
+    public void setMajor(int major) {
+        this.major = major;
     }
 
     public long getBlockSize() {
@@ -131,80 +131,80 @@ public class StorageEntry {
         sizeText = AppUtils.formatBytes(this.sizeBytes, false);
     }
 
-    public int getMaxSectors() {
-        return maxSectors;
+    public int getMinor() {
+        return minor;
     }
 
-    public void setMaxSectors(int maxSectors) {
-        this.maxSectors = maxSectors;
+    public void setMinor(int minor) {
+        this.minor = minor;
     }
 
-    public int getSectorSize() {
-        return sectorSize;
+    public int getLogicalBlockSize() {
+        return logicalBlockSize;
     }
 
-    public void setSectorSize(int sectorSize) {
-        this.sectorSize = sectorSize;
+    public void setLogicalBlockSize(int logicalBlockSize) {
+        this.logicalBlockSize = logicalBlockSize;
     }
 
     public String getSizeText() {
         return sizeText;
     }
 
-    public long getFreeBytes() {
-        return freeBytes;
+    public long getFsSizeBytes() {
+        return fsSizeBytes;
     }
 
     /**
-     * Does not recompute the used size. That happens in setTotalBytes.
+     * Does not recompute the used size. That happens in setFsFreeBytes.
      */
-    public void setFreeBytes(long freeBytes) {
-        this.freeBytes = freeBytes;
-        freeText = AppUtils.formatBytes(this.freeBytes, false);
+    public void setFsSizeBytes(long fsSizeBytes) {
+        this.fsSizeBytes = fsSizeBytes;
+        fsSizeText = AppUtils.formatBytes(this.fsSizeBytes, false);
     }
 
-    public String getFreeText() {
-        return freeText;
+    public String getFsSizeText() {
+        return fsSizeText;
     }
 
-    public int getMinSectors() {
-        return minSectors;
+    public int getReadOnly() {
+        return readOnly;
     }
 
-    public void setMinSectors(int minSectors) {
-        this.minSectors = minSectors;
+    public void setReadOnly(int readOnly) {
+        this.readOnly = readOnly;
     }
 
-    public int getPartitionNumber() {
-        return partitionNumber;
+    public int getPhysicalBlockSize() {
+        return physicalBlockSize;
     }
 
-    public void setPartitionNumber(int partitionNumber) {
-        this.partitionNumber = partitionNumber;
+    public void setPhysicalBlockSize(int physicalBlockSize) {
+        this.physicalBlockSize = physicalBlockSize;
     }
 
-    public String getVendor() {
-        return vendor;
+    public String getType() {
+        return type;
     }
 
-    public void setVendor(String vendor) {
-        this.vendor = vendor;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public boolean isMounted() {
-        return mounted;
+    public boolean isDisk() {
+        return disk;
     }
 
-    public void setMounted(boolean mounted) {
-        this.mounted = mounted;
+    public void setDisk(boolean disk) {
+        this.disk = disk;
     }
 
-    public String getSerialNumber() {
-        return serialNumber;
+    public String getPartitionLabel() {
+        return partitionLabel;
     }
 
-    public void setSerialNumber(String serialNumber) {
-        this.serialNumber = serialNumber;
+    public void setPartitionLabel(String partitionLabel) {
+        this.partitionLabel = partitionLabel;
     }
 
     public int getInfoSource() {
@@ -220,24 +220,24 @@ public class StorageEntry {
     }
 
     /**
-     * Cylinders and heads of -1 mean "not read".
+     * FS access and removable of -1 mean "not read".
      */
-    public StorageEntry(String deviceType) {
-        freeText = "?";
-        totalText = "?";
+    public StorageEntry(String mountPoints) {
+        fsSizeText = "?";
+        fsFreeText = "?";
         usedText = "?";
         sizeText = "?";
-        cylinders = -1;
-        heads = -1;
-        this.deviceType = deviceType;
+        fsAccess = -1;
+        removable = -1;
+        this.mountPoints = mountPoints;
         children = new ArrayList<StorageEntry>();
     }
 
     private void updateUsedBytes() {
-        // The used size is computed only when freeBytes is at least totalBytes. For example free
-        // 100 and total 30 give used 70. Otherwise the earlier usedBytes and usedText are kept.
-        if (freeBytes >= totalBytes) {
-            usedBytes = freeBytes - totalBytes;
+        // The used size is computed only when fsSizeBytes is at least fsFreeBytes. For example size
+        // 100 and free 30 give used 70. Otherwise the earlier usedBytes and usedText are kept.
+        if (fsSizeBytes >= fsFreeBytes) {
+            usedBytes = fsSizeBytes - fsFreeBytes;
             usedText = AppUtils.formatBytes(usedBytes, false);
         }
     }
@@ -276,29 +276,29 @@ public class StorageEntry {
     private String name;
     private String devicePath;
     private String label;
-    private String freeText;
-    private String totalText;
+    private String fsSizeText;
+    private String fsFreeText;
     private String usedText;
     private String sizeText;
-    private String mountPoint;
-    private String deviceType;
-    private String busType;
-    private int queueDepth;
-    private int maxSectors;
-    private int sectorSize;
-    private int minSectors;
-    private int cylinders;
-    private int heads;
-    private int partitionNumber;
-    private long freeBytes;
-    private long totalBytes;
+    private String fsType;
+    private String mountPoints;
+    private String sysPath;
+    private int major;
+    private int minor;
+    private int logicalBlockSize;
+    private int readOnly;
+    private int fsAccess;
+    private int removable;
+    private int physicalBlockSize;
+    private long fsSizeBytes;
+    private long fsFreeBytes;
     private long usedBytes;
     private long sizeBytes;
     private long blockSize;
-    private boolean mounted;
+    private boolean disk;
     private int infoSource;
-    private String serialNumber;
-    private String vendor;
+    private String partitionLabel;
+    private String type;
     private long addedTime;
     private final ArrayList<StorageEntry> children;
 }

@@ -32,26 +32,25 @@ public class StorageScanner {
         PartitionEntry entry = dmOptions.getPartition(label);
         if (entry == null) return null;
 
-        String deviceTypeText = context.getString(R.string.storage_mounted);
-        StorageEntry device = new StorageEntry(deviceTypeText);
+        String mountPointsText = context.getString(R.string.storage_mounted);
+        StorageEntry device = new StorageEntry(mountPointsText);
         device.setLabel(label);
         device.setDevicePath(devPath);
-        // The major number is kept in queueDepth and the minor in maxSectors. makeDevNumber and
-        // sysDevPath below read them back from there.
-        device.setQueueDepth(entry.major);
-        device.setMaxSectors(entry.minor);
+        // makeDevNumber and sysDevPath below read the major and minor numbers back from the entry.
+        device.setMajor(entry.major);
+        device.setMinor(entry.minor);
         // Partition sizes are counted in 1 KiB blocks, so 100 blocks give 102400 bytes.
         device.setSizeBytes(entry.blocks * 1024L);
-        // busType holds the sysfs directory, for example "/sys/dev/block/8:0". Every later sysfs
+        // sysPath holds the sysfs directory, for example "/sys/dev/block/8:0". Every later sysfs
         // read is relative to it.
-        device.setBusType(sysDevPath(device));
-        device.setMinSectors(StorageUtils.readSysInt(device.getBusType(), "ro"));
+        device.setSysPath(sysDevPath(device));
+        device.setReadOnly(StorageUtils.readSysInt(device.getSysPath(), "ro"));
 
-        int number = StorageUtils.makeDevNumber(device.getQueueDepth(), device.getMaxSectors());
+        int number = StorageUtils.makeDevNumber(device.getMajor(), device.getMinor());
         VolumeInfo volume = dmTable.getEntry(number);
         if (volume != null) applyVolumeInfo(device, volume);
 
-        device.setSerialNumber((String) mountMap.get(device.getLabel()));
+        device.setPartitionLabel((String) mountMap.get(device.getLabel()));
 
         // Children must be added before the counts below are checked.
         addChildren(device);
@@ -60,15 +59,15 @@ public class StorageScanner {
         if (root && device.getChildCount() == 0) {
             if (!isVisible(device)) return null;
             // A root device without partitions is listed as its own only child.
-            device.setMounted(true);
+            device.setDisk(true);
             device.addChild(device);
         } else if (device.getChildCount() > 0) {
-            device.setMounted(true);
+            device.setDisk(true);
         }
-        // detectType branches on isMounted, so it must run after the mounted flag is set.
-        device.setVendor(detectType(device));
+        // detectType branches on isDisk, so it must run after the disk flag is set.
+        device.setType(detectType(device));
 
-        // Depends on the vendor set just above.
+        // Depends on the type set just above.
         applyDeviceDetails(device);
         return device;
     }
@@ -86,7 +85,7 @@ public class StorageScanner {
     }
 
 	private void addChildren(StorageEntry device) {
-		File busStorage = new File(device.getBusType());
+		File busStorage = new File(device.getSysPath());
 		if (!busStorage.exists()) return;
 
         // The filter is shared and scanDevice recurses into here, so the prefix is set, and the
@@ -105,8 +104,8 @@ public class StorageScanner {
 
     private void applyVolumeInfo(StorageEntry device, VolumeInfo volume) {
         // Mount points are joined with ", ", for example "/data, /cache".
-        device.setMountPoint(volume.getFsType());
-        device.setCylinders(volume.getPriority());
+        device.setFsType(volume.getFsType());
+        device.setFsAccess(volume.getAccessType());
 
         StringBuilder sb = new StringBuilder(volume.getMountPoints().size() * 16);
         for (Iterator<String> it = volume.getMountPoints().iterator(); it.hasNext(); ) {
@@ -117,12 +116,11 @@ public class StorageScanner {
             }
             volume.loadStatFs(mountPoint);
         }
-        device.setDeviceType(sb.toString());
-        // Free bytes must be set before total bytes, since only setTotalBytes recomputes the used
-        // size. The entry keeps the file system's size as its free bytes and the free space as its
-        // total bytes; updateUsedBytes and the storage screens read them that way.
-        device.setFreeBytes(volume.getSize());
-        device.setTotalBytes(Long.valueOf(volume.getFree()));
+        device.setMountPoints(sb.toString());
+        // The size must be set before the free bytes, since only setFsFreeBytes recomputes the used
+        // size.
+        device.setFsSizeBytes(volume.getSize());
+        device.setFsFreeBytes(volume.getFree());
         device.setBlockSize(volume.getBlockSize());
     }
 
@@ -131,7 +129,7 @@ public class StorageScanner {
     }
 
     private boolean isVisible(StorageEntry entry) {
-        // Shown when a device type was set through setDeviceType or when unmounted devices are
+        // Shown when mount points were set through setMountPoints or when unmounted devices are
         // allowed.
         return entry.getInfoSource() == 1 || unmountedVisible;
     }
@@ -172,9 +170,9 @@ public class StorageScanner {
         // Checks run in a fixed order, and the first match wins. The result is cut to 15
         // characters and lower-cased.
         String type = null;
-        String busType = device.getBusType();
+        String sysPath = device.getSysPath();
         if (isDeviceMapper(device.getLabel())) {
-            String dmPath = StorageUtils.readSysFile(busType, "dm/uuid");
+            String dmPath = StorageUtils.readSysFile(sysPath, "dm/uuid");
             if (!StringUtils.isEmpty(dmPath)) {
                 // Takes the uuid text before the first '-'. Any prefix starting with "part"
                 // becomes "part".
@@ -186,10 +184,10 @@ public class StorageScanner {
         } else if (device.getLabel().startsWith(BlockDeviceType.LOOP.toString())) {
             type = BlockDeviceType.LOOP.toString();
         } else if (device.getLabel().startsWith("md")) {
-            type = StorageUtils.readSysFile(busType, "md/level");
+            type = StorageUtils.readSysFile(sysPath, "md/level");
             if (StringUtils.isEmpty(type)) type = "md";
-        } else if (device.isMounted()) {
-            type = StorageUtils.readSysFile(busType, "device/type");
+        } else if (device.isDisk()) {
+            type = StorageUtils.readSysFile(sysPath, "device/type");
 
             if (!StringUtils.isEmpty(type)) {
                 try {
@@ -214,28 +212,28 @@ public class StorageScanner {
     }
 
     private void applyDeviceDetails(StorageEntry device) {
-        // Only mounted devices get a name and queue details. The first matching rule picks the
+        // Only disks get a name and queue details. The first matching rule picks the
         // name.
-        if (!device.isMounted()) return;
-        if (device.getVendor().equals(BlockDeviceType.SD.toString())) {
+        if (!device.isDisk()) return;
+        if (device.getType().equals(BlockDeviceType.SD.toString())) {
             device.setName("SD Card");
-        } else if (device.getVendor().equals(BlockDeviceType.DM.toString())) {
+        } else if (device.getType().equals(BlockDeviceType.DM.toString())) {
             device.setName(BlockDeviceType.DM.getDescription());
-        } else if (device.getDeviceType().toLowerCase().contains("usbdisk")) {
+        } else if (device.getMountPoints().toLowerCase().contains("usbdisk")) {
             device.setName("USB drive");
         } else if (device.getLabel().length() == 3 && device.getLabel().startsWith("sd")) {
-            device.setName("External Storage (" + device.getVendor() + ")");
+            device.setName("External Storage (" + device.getType() + ")");
         } else {
-            device.setName("Internal Storage (" + device.getVendor() + ")");
+            device.setName("Internal Storage (" + device.getType() + ")");
         }
-        device.setHeads(StorageUtils.readSysInt(device.getBusType(), "removable"));
-        device.setPartitionNumber(StorageUtils.readSysInt(device.getBusType(), "queue/physical_block_size"));
-        device.setSectorSize(StorageUtils.readSysInt(device.getBusType(), "queue/logical_block_size"));
+        device.setRemovable(StorageUtils.readSysInt(device.getSysPath(), "removable"));
+        device.setPhysicalBlockSize(StorageUtils.readSysInt(device.getSysPath(), "queue/physical_block_size"));
+        device.setLogicalBlockSize(StorageUtils.readSysInt(device.getSysPath(), "queue/logical_block_size"));
     }
 
     private String sysDevPath(StorageEntry deviceEntry) {
         return String.format("%s/%d:%d", "/sys/dev/block",
-                deviceEntry.getQueueDepth(), deviceEntry.getMaxSectors());
+                deviceEntry.getMajor(), deviceEntry.getMinor());
     }
 
     private final Context context;

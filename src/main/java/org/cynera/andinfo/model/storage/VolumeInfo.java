@@ -18,7 +18,7 @@ public class VolumeInfo {
 	/**
 	 * Holds the MountInfoEntry access type. -1 means never set.
 	 */
-	private int priority = -1;
+	private int accessType = -1;
 	
 	public long getBlockSize() {
 		return blockSize;
@@ -40,8 +40,8 @@ public class VolumeInfo {
 		return this.size;
 	}
 	
-	public void setPriority(int p) {
-		this.priority = p;
+	public void setAccessType(int accessType) {
+		this.accessType = accessType;
 	}
 	
 	public void setFree(long f) {
@@ -84,7 +84,7 @@ public class VolumeInfo {
 		return this.fsType;
 	}
 	
-	public int getPriority() {
-		return this.priority;
+	public int getAccessType() {
+		return this.accessType;
 	}
 }

@@ -104,7 +104,7 @@ public class StorageScannerTest {
 	public void unmountedPartitionsHideOnlyWhenTheSettingSaysSo() throws Exception {
 		StorageEntry unmounted = new StorageEntry("");
 		StorageEntry mounted = new StorageEntry("");
-		mounted.setDeviceType("/data");
+		mounted.setMountPoints("/data");
 		StorageScanner byDefault = new StorageScanner(RuntimeEnvironment.getApplication());
 		assertEquals(true, call(byDefault, "isVisible", StorageEntry.class, unmounted));
 
