@@ -43,7 +43,7 @@ public class CpuClockFragment extends BaseInfoFragment {
 
             // Labels say "CPU" when the logical CPU count is above coreCount and "Core" otherwise;
             // numbering starts at 1.
-            String coreLabelFmt = cpuInfo.readCpuStat().processor > coreCount ? "CPU %d Clock" : "Core %d Clock";
+            String coreLabelFmt = cpuInfo.getCpuIdentity().processor > coreCount ? "CPU %d Clock" : "Core %d Clock";
 
             for (int i = 0; i < coreCount; i++) {
                 String clockStr = formatClock(i);

@@ -50,9 +50,9 @@ public class GpuInfoFragment extends InfoListFragment {
         super.onViewCreated(view, savedInstanceState);
         // Only an empty section triggers work; a filled one is shown as it is.
         if (getModelItems().isEmpty()) {
-            // abiName is filled by GpuRenderer; while it is null, the load is started by
+            // gpuVendor is filled by GpuRenderer; while it is null, the load is started by
             // GpuSaveRunnable instead of here.
-            if (CpuInfo2.abiName == null) {
+            if (CpuInfo2.gpuVendor == null) {
                 attachGlSurface();
             } else {
                 startLoadIfIdle();

@@ -18,11 +18,11 @@ class GpuRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public void onSurfaceCreated(GL10 unused, EGLConfig config) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // Runs on the GL thread; both strings are stored before posting, so the runnable reads
         // them already set.
-        CpuInfo2.abiName = unused.glGetString(GL10.GL_VENDOR);
-        CpuInfo2.socModel = unused.glGetString(GL10.GL_RENDERER);
+        CpuInfo2.gpuVendor = gl.glGetString(GL10.GL_VENDOR);
+        CpuInfo2.gpuRenderer = gl.glGetString(GL10.GL_RENDERER);
         // post moves the view removal and the save to the container's UI thread.
         container.post(new GpuSaveRunnable(this));
     }

@@ -19,11 +19,11 @@ class GpuSaveRunnable implements Runnable {
         // apply writes in the background; the load below does not wait for the write to finish.
         SharedPreferences preferences = AppUtils.getDefaultPrefs(renderer.container.getContext());
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("pref_gpu_vendor", CpuInfo2.abiName);
-        editor.putString("pref_gpu_renderer", CpuInfo2.socModel);
+        editor.putString("pref_gpu_vendor", CpuInfo2.gpuVendor);
+        editor.putString("pref_gpu_renderer", CpuInfo2.gpuRenderer);
         editor.apply();
         // Loading starts only now, after both GPU strings are set. A fragment detached meanwhile
-        // has no host; its next view creation starts the load, since abiName is set.
+        // has no host; its next view creation starts the load, since gpuVendor is set.
         if (renderer.fragment.isAdded()) {
             renderer.fragment.startLoadIfIdle();
         }

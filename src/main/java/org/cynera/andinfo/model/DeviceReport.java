@@ -84,10 +84,10 @@ public class DeviceReport extends ReportBuilder {
         super(context);
 
         // Restore the GPU info stored in preferences
-        CpuInfo2.abiName = AppUtils.getDefaultPrefs(context).getString("pref_gpu_vendor", null);
+        CpuInfo2.gpuVendor = AppUtils.getDefaultPrefs(context).getString("pref_gpu_vendor", null);
         // The stored preference strings are loaded into static CpuInfo2 fields, which collectCpu
         // later reports under the GPU header.
-        CpuInfo2.socModel = AppUtils.getDefaultPrefs(context).getString("pref_gpu_renderer", null);
+        CpuInfo2.gpuRenderer = AppUtils.getDefaultPrefs(context).getString("pref_gpu_renderer", null);
     }
 
     /**
@@ -316,17 +316,17 @@ public class DeviceReport extends ReportBuilder {
         if (!TextUtils.isEmpty(cpuInfo.cpuModel)) {
             addResValue(list, R.string.phone_processor,
             cpuInfo.cpuModel.replace("Processor ", ""), 4);
-            addText(list, "SOC Chipset", cpuInfo.socVendor);
+            addText(list, "SOC Chipset", cpuInfo.socName);
         } else {
-            addText(list, "SOC Chipset", cpuInfo.socVendor, 4);
+            addText(list, "SOC Chipset", cpuInfo.socName, 4);
         }
         addTextOrUnknown(list, "Vendor", cpuInfo.getVendor());
         addTextOrUnknown(list, "Architecture", NativeClass.getCpuArchitecture());
         addText(list, "Big.LITTLE", CpuInfo3.getSchedulerName(cpuInfo.clusterCount));
         addTextOrUnknown(list, "Microarchitecture", cpuInfo.describe());
         addTextOrUnknown(list, "CPU Revision", cpuInfo.cpuRevision);
-        if (cpuInfo.cacheCode > 0)
-            addEntry(list, "CPU Process", cpuInfo.cacheCode + " nm");
+        if (cpuInfo.processNm > 0)
+            addEntry(list, "CPU Process", cpuInfo.processNm + " nm");
 
         addTextOrUnknown(list, "Cores", Integer.toString(cpuInfo.coreCount));
 
@@ -336,30 +336,30 @@ public class DeviceReport extends ReportBuilder {
             addEntry(list, "CPU Clock Range", cpuInfo.minFreq / 1000 + " Mhz - "
                 + cpuInfo.maxFreq / 1000 + " MHz", 1);
 
-        addText(list, "L0 instr. cache", cpuInfo.isEmulator().l0InstructionCache);
+        addText(list, "L0 instr. cache", cpuInfo.getCaches().l0InstructionCache);
 
-        addText(list, "L0 data cache", cpuInfo.isEmulator().l0DataCache);
+        addText(list, "L0 data cache", cpuInfo.getCaches().l0DataCache);
 
-        addText(list, "L1 instr. cache", cpuInfo.isEmulator().l1InstructionCache);
+        addText(list, "L1 instr. cache", cpuInfo.getCaches().l1InstructionCache);
 
-        addText(list, "L1 data cache", cpuInfo.isEmulator().l1DataCache);
+        addText(list, "L1 data cache", cpuInfo.getCaches().l1DataCache);
 
-        addText(list, "L2 cache", cpuInfo.isEmulator().l2Cache);
+        addText(list, "L2 cache", cpuInfo.getCaches().l2Cache);
 
         addTextOrUnknown(list, "Scaling Governor", cpuInfo.scalingGovernor);
         addTextOrUnknown(list, "Instruction Sets", DeviceUtils.getAbis());
         addEntry(list, "GPU", null, Integer.MAX_VALUE);
 
-        addRes(list, R.string.phone_gpu_vendor, CpuInfo2.abiName);
-        addRes(list, R.string.phone_gpu_renderer, CpuInfo2.socModel);
+        addRes(list, R.string.phone_gpu_vendor, CpuInfo2.gpuVendor);
+        addRes(list, R.string.phone_gpu_renderer, CpuInfo2.gpuRenderer);
 
-        if (cpuInfo.memTotal > 0)
-            addEntry(list, "GPU Clock Speed", cpuInfo.memTotal + " Mhz");
+        if (cpuInfo.gpuClock > 0)
+            addEntry(list, "GPU Clock Speed", cpuInfo.gpuClock + " Mhz");
 
         // Shown only when both values are positive.
-        if (cpuInfo.memFree > 0 && cpuInfo.memCached > 0)
+        if (cpuInfo.gpuMinClock > 0 && cpuInfo.gpuMaxClock > 0)
             addEntry(list, "GPU Clock Range",
-            cpuInfo.memFree + " Mhz - " + cpuInfo.memCached + " MHz");
+            cpuInfo.gpuMinClock + " Mhz - " + cpuInfo.gpuMaxClock + " MHz");
         addTextOrUnknown(list, "OpenGL Version", "ES " + AppUtils.getActivityManager(context).getDeviceConfigurationInfo().getGlEsVersion());
         addTextOrUnknown(list, "Screen Resolution",
             String.format("%s x %s", displayInfo.getWidthPixels(), displayInfo.getHeightPixels()));

@@ -1340,7 +1340,7 @@ public class CpuInfo extends BuildProperties {
     }
 
     // Техпроцесс (нм) по сигнатуре x86 или коду модели ARM, 0 - неизвестно
-    public Integer getCpuFamilyId(boolean arm, boolean x86, CpuIdentity cpuIdentity, ArmCpuInfo armCpuInfo, int modelCode) {
+    public Integer getProcessNm(boolean arm, boolean x86, CpuIdentity cpuIdentity, ArmCpuInfo armCpuInfo, int modelCode) {
         // Returns the process size in nm, with 0 meaning unknown. The Integer is never null. x86
         // is tested before arm, so when both are true only the x86 tables are used. cpuIdentity
         // must be non-null when x86 is true, and armCpuInfo must be non-null when modelCode is

@@ -12,11 +12,11 @@ import org.cynera.andinfo.model.NativeClass;
 import org.cynera.andinfo.util.IoUtils;
 
 public class CpuInfo2 extends CpuInfo {
-    public static String abiName = null;
-    public static String socModel = null;
+    public static String gpuVendor = null;
+    public static String gpuRenderer = null;
     private final Resources resources;
     public String vendor;
-    public String socVendor;
+    public String socName;
     public String cpuModel;
     public String cpuRevision;
     /**
@@ -29,10 +29,10 @@ public class CpuInfo2 extends CpuInfo {
     public int coreCount = 1;
     public int minFreq;
     public int maxFreq;
-    public long memCached;
-    public long memTotal;
-    public long memFree;
-    public int cacheCode;
+    public long gpuMaxClock;
+    public long gpuClock;
+    public long gpuMinClock;
+    public int processNm;
     public String scalingGovernor;
     private int secondaryCoreCount;
     private String primaryClusterName;
@@ -55,19 +55,19 @@ public class CpuInfo2 extends CpuInfo {
      * Returns the scaling_governor line for the given core, whatever readFirstLine yields when the
      * file is absent.
      */
-    private String getArmCoreName(int coreIndex) {
+    private String readScalingGovernor(int coreIndex) {
         return IoUtils.readFirstLine("/sys/devices/system/cpu/cpu" + coreIndex + "/cpufreq/scaling_governor");
     }
 
-    private void getStrongArmName(int socId) {
-        cache = getMarvellCoreName(socId).build();
+    private void loadCaches(int socId) {
+        cache = buildCaches(socId).build();
     }
 
     /**
      * Checks the fixed tables first and falls back to the native cache lookup when nothing
      * matches.
      */
-    private MemoryInfoBuilder getMarvellCoreName(int socId) {
+    private MemoryInfoBuilder buildCaches(int socId) {
         MemoryInfoBuilder memory = new MemoryInfoBuilder(coreCount);
         if (isX86) {
             if (vendor.equals("Intel")) {
@@ -225,48 +225,48 @@ public class CpuInfo2 extends CpuInfo {
 
     /**
      * detectArch must run first. It fills armInfo/x86Info, vendor and coreCount, which everything
-     * below reads. getStrongArmName comes last because it needs both the socId and those fields.
+     * below reads. loadCaches comes last because it needs both the socId and those fields.
      */
     private void detectCpu() {
-        int strongArmId;
+        int socId;
 
         detectArch();
         GpuInfo gpuInfo = new GpuInfo();
         minFreq = readMinFreq();
         maxFreq = readMaxFreq();
         // These fields are filled from the GpuInfo frequency getters.
-        memTotal = gpuInfo.getCurrentFrequency();
-        memFree = gpuInfo.getMinFrequency();
-        memCached = gpuInfo.getMaxFrequency();
-        scalingGovernor = getArmCoreName(0);
-        // Built after memCached is assigned, because that value is passed in.
-        CpuInfo3 enhanced = new CpuInfo3(
+        gpuClock = gpuInfo.getCurrentFrequency();
+        gpuMinClock = gpuInfo.getMinFrequency();
+        gpuMaxClock = gpuInfo.getMaxFrequency();
+        scalingGovernor = readScalingGovernor(0);
+        // Built after gpuMaxClock is assigned, because that value is passed in.
+        CpuInfo3 socInfo = new CpuInfo3(
                 armInfo,
                 coreCount,
-                memCached);
+                gpuMaxClock);
         if (isX86) {
-            strongArmId = getX86ModelCode(x86Info.vendor, x86Info.modelName, x86Info.code);
+            socId = getX86ModelCode(x86Info.vendor, x86Info.modelName, x86Info.code);
             primaryClusterName = getMicroArchitecture(x86Info);
         } else if (isArm) {
-            strongArmId = enhanced.getSocId();
-            primaryClusterName = getCoreName(strongArmId, armInfo);
+            socId = socInfo.getSocId();
+            primaryClusterName = getCoreName(socId, armInfo);
         } else {
             // On neither ARM nor x86, socId is 0 and primaryClusterName stays null unless the
             // cluster data below supplies it.
-            strongArmId = 0;
+            socId = 0;
         }
-        socVendor = enhanced.getSocName(strongArmId);
+        socName = socInfo.getSocName(socId);
         // A non-negative group count overrides primaryClusterName set above. It also switches
         // describe() to the two-line form.
-        if (enhanced.coreGroups >= 0) {
-            clusterCount = enhanced.coreGroups;
-            primaryCoreCount = enhanced.bigCores;
-            secondaryCoreCount = enhanced.littleCores;
-            primaryClusterName = enhanced.bigCoreType;
-            secondaryClusterName = enhanced.littleCoreType;
+        if (socInfo.coreGroups >= 0) {
+            clusterCount = socInfo.coreGroups;
+            primaryCoreCount = socInfo.bigCores;
+            secondaryCoreCount = socInfo.littleCores;
+            primaryClusterName = socInfo.bigCoreType;
+            secondaryClusterName = socInfo.littleCoreType;
         }
-        cacheCode = getCpuFamilyId(isArm, isX86, x86Info, armInfo, strongArmId);
-        getStrongArmName(strongArmId);
+        processNm = getProcessNm(isArm, isX86, x86Info, armInfo, socId);
+        loadCaches(socId);
     }
 
     private int readMaxFreq() {
@@ -431,18 +431,18 @@ public class CpuInfo2 extends CpuInfo {
         cpuRevision = String.format("%s %Xh", x86Info.vendor, x86Info.code);
     }
 
-    public CpuIdentity readCpuStat() {
+    public CpuIdentity getCpuIdentity() {
         return x86Info;
     }
 
-    public MemoryInfo isEmulator() {
+    public MemoryInfo getCaches() {
         return cache;
     }
 
     public String getVendor() {
-        // Overwrites the vendor field as a side effect. socVendor must already be set by
+        // Overwrites the vendor field as a side effect. socName must already be set by
         // detectCpu.
-        if (socVendor.startsWith("Qualcomm")) vendor = "Qualcomm";
+        if (socName.startsWith("Qualcomm")) vendor = "Qualcomm";
         return vendor;
     }
 

@@ -9,12 +9,12 @@ import org.cynera.andinfo.util.IoUtils;
 
 public class CpuInfo3 extends BuildProperties {
   /**
-   * These copy the values of CpuInfo2.abiName and CpuInfo2.socModel once, when the object is
+   * These copy the values of CpuInfo2.gpuVendor and CpuInfo2.gpuRenderer once, when the object is
    * built. Later changes to those statics are not seen by the GPU fallback in getSocId, so they
    * must already hold their values when the constructor runs.
    */
-  private final String glVendor = CpuInfo2.abiName;
-  private final String glRenderer = CpuInfo2.socModel;
+  private final String glVendor = CpuInfo2.gpuVendor;
+  private final String glRenderer = CpuInfo2.gpuRenderer;
   private final CpuInfo3 self;
 
   private final ArmCpuSnapshot props;

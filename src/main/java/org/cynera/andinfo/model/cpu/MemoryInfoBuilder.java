@@ -17,21 +17,21 @@ public class MemoryInfoBuilder {
         // default constructor is private
     }
 
-    public MemoryInfoBuilder(int prefix) {
-        setPrefix(prefix);
+    public MemoryInfoBuilder(int coreCount) {
+        setPrefix(coreCount);
     }
 
-    public MemoryInfoBuilder(int[] memory, int prefix) {
+    public MemoryInfoBuilder(int[] caches, int coreCount) {
         // Needs exactly six values, of which index 5 is never read. Otherwise every field stays
         // null and no prefix is set.
-        if (memory != null && memory.length == 6) {
-            setPrefix(prefix);
+        if (caches != null && caches.length == 6) {
+            setPrefix(coreCount);
 
-            l0InstructionCache = formatWithPrefix(memory[0]);
-            l0DataCache = formatWithPrefix(memory[1]);
-            l1InstructionCache = formatWithPrefix(memory[2]);
-            l1DataCache = formatWithPrefix(memory[3]);
-            l2Cache = formatValue(memory[4]);  // not prefixed
+            l0InstructionCache = formatWithPrefix(caches[0]);
+            l0DataCache = formatWithPrefix(caches[1]);
+            l1InstructionCache = formatWithPrefix(caches[2]);
+            l1DataCache = formatWithPrefix(caches[3]);
+            l2Cache = formatValue(caches[4]);  // not prefixed
         }
     }
 
@@ -40,8 +40,8 @@ public class MemoryInfoBuilder {
         return (bytes > 0 ? (prefix + formatBytes(bytes)) : null);
     }
 
-    private String formatValue(int bytesOrNot) {
-        return (bytesOrNot > 0 ? formatBytes(bytesOrNot) : null);
+    private String formatValue(int bytes) {
+        return (bytes > 0 ? formatBytes(bytes) : null);
     }
 
     private String formatBytes(int bytes) {
@@ -49,10 +49,10 @@ public class MemoryInfoBuilder {
         return (bytes < 1024 ? Integer.toString(bytes) + " B" : (bytes < 1024 * 1024 ? Integer.toString(bytes / 1024) + " KB" : Integer.toString(bytes / (1024 * 1024)) + " MB"));
     }
 
-    private void setPrefix(int prefix) {
+    private void setPrefix(int coreCount) {
         // Only counts above one add a prefix: 2 yields "2 x 512 MB"; 1 or less leaves it empty.
-        if (prefix > 1) {
-            this.prefix = prefix + " x ";
+        if (coreCount > 1) {
+            this.prefix = coreCount + " x ";
         }
     }
 
@@ -61,8 +61,8 @@ public class MemoryInfoBuilder {
         return originalValue.replace("K", " KB").replace("M", " MB");
     }
 
-    private String prefixed(String memory) {
-        return (prefix + replaceUnits(memory));
+    private String prefixed(String size) {
+        return (prefix + replaceUnits(size));
     }
 
     /**
@@ -95,7 +95,7 @@ public class MemoryInfoBuilder {
 
     public MemoryInfoBuilder setL2Cache(String size) {
         // L2 gets units but never the count prefix, matching the array constructor.
-        this.l2Cache = replaceUnits((size));
+        this.l2Cache = replaceUnits(size);
         return this;
     }
 }

@@ -35,10 +35,10 @@ public class CpuInfo2Test {
 			int family = number(cpuinfo, "cpu family"), model = number(cpuinfo, "model"),
 					stepping = number(cpuinfo, "stepping");
 			int code = family << 8 | (model >> 4) << 16 | (model & 15) << 4 | stepping;
-			assertEquals(code, cpu.readCpuStat().code);
+			assertEquals(code, cpu.getCpuIdentity().code);
 			assertTrue(cpu.cpuRevision, cpu.cpuRevision.endsWith(String.format(" %Xh", code)));
 			// CpuClockFragment compares the logical CPUs (processor lines) with the cores.
-			assertEquals(cpuinfo.split("(?m)^processor\\s*:").length - 1, cpu.readCpuStat().processor);
+			assertEquals(cpuinfo.split("(?m)^processor\\s*:").length - 1, cpu.getCpuIdentity().processor);
 			assertEquals(number(cpuinfo, "cpu cores"), cpu.coreCount);
 		} else {
 			assertEquals(String.format("r%dp%d", number(cpuinfo, "CPU variant"), number(cpuinfo, "CPU revision")),
