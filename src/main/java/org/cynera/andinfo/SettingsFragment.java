@@ -54,7 +54,7 @@ public class SettingsFragment extends PreferenceFragment implements NoticeDialog
     }
 
     @Override
-    public void onDialogButtonClick(DialogFragment dialogFragment, boolean isPositive) {
+    public void onDialogButtonClick(DialogFragment dialogFragment, boolean buttonIsNeutral) {
     }
 
     @Override

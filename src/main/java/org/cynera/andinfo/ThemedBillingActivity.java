@@ -94,7 +94,7 @@ public class ThemedBillingActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void onDialogButtonClick(DialogFragment dialog, boolean isPositiveButton) {
+	public void onDialogButtonClick(DialogFragment dialog, boolean buttonIsNeutral) {
 	}
 
 	boolean verifyPurchase(Purchase purchase) {

@@ -51,7 +51,7 @@ public class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     }
 
     @Override
-    public void onDialogButtonClick(DialogFragment dialogFragment, boolean isPositive) {
+    public void onDialogButtonClick(DialogFragment dialogFragment, boolean buttonIsNeutral) {
     }
 
     @Override

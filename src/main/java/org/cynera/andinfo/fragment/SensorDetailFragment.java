@@ -126,9 +126,9 @@ public class SensorDetailFragment extends BaseInfoFragment implements SensorEven
     /**
      * The position indexes the sensor section of the device report.
      */
-    public static BaseInfoFragment newInstance(int sensorInfo) {
+    public static BaseInfoFragment newInstance(int position) {
         Bundle args = new Bundle();
-        args.putInt("position", sensorInfo);
+        args.putInt("position", position);
         SensorDetailFragment fragment = new SensorDetailFragment();
         fragment.setArguments(args);
         return fragment;

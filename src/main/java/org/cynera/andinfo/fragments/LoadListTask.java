@@ -21,15 +21,15 @@ class LoadListTask extends AsyncTask<Void, Void, ArrayList> {
         return fragment.queryItems();
     }
 
-    protected void onItemsLoaded(ArrayList aVoid) {
+    protected void onItemsLoaded(ArrayList result) {
         // Cleared first so onLoadFinished and anything after it can start a new load.
         fragment.loading = false;
 
         if (fragment.items != null) {
-            fragment.setItems(aVoid);
+            fragment.setItems(result);
             // An empty result disables the section, which updateEmptyState then treats as loaded
             // with nothing found.
-            if (aVoid.isEmpty()) {
+            if (result.isEmpty()) {
                 ((ReportSection) fragment.items).setEnabled(false);
             } else {
                 ((ReportSection) fragment.items).setEnabled(true);
@@ -46,8 +46,8 @@ class LoadListTask extends AsyncTask<Void, Void, ArrayList> {
     }
 
     @Override
-    protected void onPostExecute(ArrayList aVoid) {
-        onItemsLoaded(aVoid);
+    protected void onPostExecute(ArrayList result) {
+        onItemsLoaded(result);
     }
 
     @Override

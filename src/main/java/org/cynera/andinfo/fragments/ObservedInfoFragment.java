@@ -16,7 +16,7 @@ import org.cynera.andinfo.model.battery.BatteryReceiver;
  */
 public class ObservedInfoFragment extends InfoListFragment implements BatteryListener {
 
-    private BatteryReceiver lifecycleHelper;
+    private BatteryReceiver batteryReceiver;
 
     @Override
     public void onBatteryChanged() {
@@ -47,7 +47,7 @@ public class ObservedInfoFragment extends InfoListFragment implements BatteryLis
         super.onCreate(savedInstanceState);
         adapter = new InfoAdapter(getModelItems());
         // Created once here, then paired: resume in onStart(), unregister in onStop().
-        lifecycleHelper = new BatteryReceiver(getActivity(), this);
+        batteryReceiver = new BatteryReceiver(getActivity(), this);
     }
 
     @Override
@@ -57,12 +57,12 @@ public class ObservedInfoFragment extends InfoListFragment implements BatteryLis
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleHelper.resume(getActivity());
+        batteryReceiver.resume(getActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        lifecycleHelper.unregister(getActivity());
+        batteryReceiver.unregister(getActivity());
     }
 }

@@ -31,11 +31,11 @@ public class ThermalFragment extends InfoListFragment {
     }
 
     /**
-     * models holds the base directory, the zone prefix, the type file and the value file, e.g.
+     * paths holds the base directory, the zone prefix, the type file and the value file, e.g.
      * /sys/class/thermal/thermal_zone2/temp. Entries without a readable value or type are skipped.
      */
-    static void readSensors(ArrayList sensors, String[] models) {
-        File sensorFamilyDir = new File(models[0]);
+    static void readSensors(ArrayList sensors, String[] paths) {
+        File sensorFamilyDir = new File(paths[0]);
         if (sensorFamilyDir.exists()) {
             final String[] zones = sensorFamilyDir.list();
             if (zones != null) {
@@ -43,9 +43,9 @@ public class ThermalFragment extends InfoListFragment {
                 // keeps the earlier items.
                 sensors.clear();
 
-                final String fileBase = models[0] + "/" + models[1];
-                final String typePath = "/" + models[2];
-                final String valuePath = "/" + models[3];
+                final String fileBase = paths[0] + "/" + paths[1];
+                final String typePath = "/" + paths[2];
+                final String valuePath = "/" + paths[3];
                 // Zones are addressed by index 0..count-1, not by the listed names.
                 for (int i = 0; i < zones.length; i++) {
                     String value = formatTemperature(fileBase + i + valuePath);
@@ -66,14 +66,14 @@ public class ThermalFragment extends InfoListFragment {
 
     /**
      * Returns 0 when thermal zones were found and 1 after falling back to hwmon, matching the
-     * 0/other split on thermalCount in ThermalReadTask.
+     * 0/other split on thermalSource in ThermalReadTask.
      */
     public static int loadSensors(ArrayList sensors) {
-        String[] models = {"/sys/class/thermal", "thermal_zone", "type", "temp"};
-        readSensors(sensors, models);
+        String[] paths = {"/sys/class/thermal", "thermal_zone", "type", "temp"};
+        readSensors(sensors, paths);
         if (sensors.isEmpty()) {
-            models = new String[] {"/sys/class/hwmon", "hwmon", "name", "temp1_input"};
-            readSensors(sensors, models);
+            paths = new String[] {"/sys/class/hwmon", "hwmon", "name", "temp1_input"};
+            readSensors(sensors, paths);
             // Returns 1 even when hwmon also yields nothing.
             return 1;
         }

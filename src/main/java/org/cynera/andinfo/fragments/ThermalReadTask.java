@@ -22,7 +22,7 @@ class ThermalReadTask extends AsyncTask<Void, Void, Void> {
         if (fragment.getAdapter() != null) {
             String zonePrefix, zoneSuffix;
             ArrayList models = fragment.getModelItems();
-            int type = DeviceReport.getInstance(fragment.getActivity()).thermalCount;
+            int type = DeviceReport.getInstance(fragment.getActivity()).thermalSource;
             // 0 selects thermal zones and any other value selects hwmon, matching the return
             // values of loadSensors.
             if (type == 0) {

@@ -42,7 +42,7 @@ public class DeviceReport extends ReportBuilder {
     final ReportSection sensorSection = new ReportSection(R.string.l_n_sensors);
     final ReportSection storageSection = new ReportSection(R.string.l_n_storage);
 
-    public int thermalCount;
+    public int thermalSource;
     private CpuInfo2 cpuInfo;
     /**
      * volatile so that double-checked locking in getInstance publishes a fully constructed object.
@@ -424,7 +424,7 @@ public class DeviceReport extends ReportBuilder {
             addText(list, "Link Speed", wifiStatus.getLinkSpeed());
             addText(list, "Frequency", wifiStatus.getChannel());
             addText(list, "Network ID", wifiStatus.getNetworkId());
-            addText(list, "IP6 Address", wifiStatus.getExternalIp());
+            addText(list, "IP6 Address", wifiStatus.getIpv6Address());
             addText(list, "IP4 Address", wifiStatus.getIpAddress());
             addText(list, "Gateway", wifiStatus.getGateway(), 2);
             addText(list, "Netmask", wifiStatus.getNetmask());
@@ -506,8 +506,8 @@ public class DeviceReport extends ReportBuilder {
      */
     public synchronized ArrayList collectThermal() {
         ArrayList list = new ArrayList<>();
-        // thermalCount keeps the value returned by loadSensors for later readers.
-        thermalCount = ThermalFragment.loadSensors(list);
+        // thermalSource keeps the value returned by loadSensors for later readers.
+        thermalSource = ThermalFragment.loadSensors(list);
         return list;
     }
 }

@@ -28,8 +28,8 @@ public class ReportBuilder {
         addTextOrUnknown(list, context.getString(titleResId), value);
     }
 
-    void addRes(ArrayList list, int titleResId, String value, int Id) {
-        addTextOrUnknown(list, context.getString(titleResId), value, Id);
+    void addRes(ArrayList list, int titleResId, String value, int style) {
+        addTextOrUnknown(list, context.getString(titleResId), value, style);
     }
 
     void addText(ArrayList list, String title, String value) {
@@ -37,19 +37,19 @@ public class ReportBuilder {
     }
 
     /**
-     * Null or empty values add nothing, so optional fields leave no blank rows. Id is passed
-     * through as the item style.
+     * Null or empty values add nothing, so optional fields leave no blank rows. The style is passed
+     * through to the item.
      */
-    void addText(ArrayList list, String title, String value, int Id) {
-        if (!TextUtils.isEmpty(value)) addEntry(list, title, value, Id);
+    void addText(ArrayList list, String title, String value, int style) {
+        if (!TextUtils.isEmpty(value)) addEntry(list, title, value, style);
     }
 
     public void addResValue(ArrayList list, int titleResId, String value) {
         addEntry(list, context.getString(titleResId), value);
     }
 
-    public void addResValue(ArrayList list, int titleResId, String value, int Id) {
-        addEntry(list, context.getString(titleResId), value, Id);
+    public void addResValue(ArrayList list, int titleResId, String value, int style) {
+        addEntry(list, context.getString(titleResId), value, style);
     }
 
     void addTextOrUnknown(ArrayList list, String title, String value) {
@@ -57,8 +57,8 @@ public class ReportBuilder {
     }
 
     void addTextOrUnknown(ArrayList list,
-            String title, String value, int Id) {
-        addEntry(list, title, TextUtils.isEmpty(value) ? unknownValue : value, Id);
+            String title, String value, int style) {
+        addEntry(list, title, TextUtils.isEmpty(value) ? unknownValue : value, style);
     }
 
     /**

@@ -44,13 +44,13 @@ public class NaturalOrderComparator implements Comparator {
     public int compareNatural(String s1, String s2) {
         int len1 = s1.length();
         int len2 = s2.length();
-        int s1Length = 0;
-        int s2Length = 0;
-        while (s1Length < len1 && s2Length < len2) {
-            String chunk1 = readChunk(s1, len1, s1Length);
-            s1Length += chunk1.length();
-            String chunk2 = readChunk(s2, len2, s2Length);
-            s2Length += chunk2.length();
+        int pos1 = 0;
+        int pos2 = 0;
+        while (pos1 < len1 && pos2 < len2) {
+            String chunk1 = readChunk(s1, len1, pos1);
+            pos1 += chunk1.length();
+            String chunk2 = readChunk(s2, len2, pos2);
+            pos2 += chunk2.length();
             int c = 0;
             // if both chunks contain numeric characters, sort them numerically
             if (isDigit(chunk1.charAt(0)) && isDigit(chunk2.charAt(0))) {

@@ -42,11 +42,11 @@ public class StringUtils {
         if (delimiter.isEmpty()) {
             return "";
         }
-        int all = target.indexOf(delimiter);
-        if (all == -1) {
+        int index = target.indexOf(delimiter);
+        if (index == -1) {
             return target;
         }
-        return target.substring(0, all);
+        return target.substring(0, index);
     }
 
     public static boolean isEmpty(String str) {

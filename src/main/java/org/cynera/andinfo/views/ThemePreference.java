@@ -100,7 +100,7 @@ public class ThemePreference extends ListPreference implements
     * Nothing to undo on other buttons, because the value is written only in applyTheme.
     */
    @Override
-   public void onDialogButtonClick(DialogFragment fragment, boolean positive)
+   public void onDialogButtonClick(DialogFragment fragment, boolean buttonIsNeutral)
    {
    }
 }

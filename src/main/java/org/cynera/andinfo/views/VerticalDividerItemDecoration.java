@@ -13,7 +13,7 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration
 {
    private final Drawable divider;
 
-   private final int dividerWidth;
+   private final int dividerHeight;
 
    public VerticalDividerItemDecoration(Context context)
    {
@@ -22,7 +22,7 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration
       styledAttributes.recycle();
       // The drawable's intrinsic height is the gap, because each divider is drawn as a strip below
       // a child.
-      dividerWidth = divider != null ? divider.getIntrinsicHeight() : 0;
+      dividerHeight = divider != null ? divider.getIntrinsicHeight() : 0;
    }
 
    @Override
@@ -54,7 +54,7 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration
             int right = child.getRight();
             int top = child.getBottom();
 
-            int bottom = top + dividerWidth;
+            int bottom = top + dividerHeight;
 
             // Relies on children ordered by bottom edge. Items in one row share a bottom and get a
             // single divider.
@@ -74,6 +74,6 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration
    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
    {
       // Matches the drawn height so each row has room for its divider.
-      outRect.set(0, 0, 0, dividerWidth);
+      outRect.set(0, 0, 0, dividerHeight);
    }
 }

@@ -73,13 +73,13 @@ public class CpuInfo extends BuildProperties {
     }
 
     /**
-     * r is the ARM part number and model is the caller's model code. Parts 0x0F and 0x2D default
+     * part is the ARM part number and model is the caller's model code. Parts 0x0F and 0x2D default
      * to Scorpion, and 0x4D and 0x6F default to Krait. The listed model codes refine the name, and
      * 9050 gives Krait 400 in both groups. Any other part returns null.
      */
-    private String getSnapdragonCoreName(int r, int model) {
+    private String getSnapdragonCoreName(int part, int model) {
         String result = null;
-        switch (r) {
+        switch (part) {
             case 0x0F:
             case 0x2D:
                 switch (model) {
@@ -127,30 +127,30 @@ public class CpuInfo extends BuildProperties {
         return result;
     }
 
-    private String getCoreNameByVendor(int vendor, int r, int model) {
+    private String getCoreNameByVendor(int implementer, int part, int model) {
         String result = null;
         // The implementer code picks the per-vendor table. An unlisted implementer leaves result
         // null and takes the hex fallback below.
-        switch (vendor) {
+        switch (implementer) {
             case 0x44:
-                result = getStrongArmName(r);
+                result = getStrongArmName(part);
                 break;
             case 0x4E:
-                result = getNvidiaCoreName(r);
+                result = getNvidiaCoreName(part);
                 break;
             case 0x51:
-                result = getSnapdragonCoreName(r, model);
+                result = getSnapdragonCoreName(part, model);
                 break;
             case 0x56:
-                result = getMarvellCoreName(r);
+                result = getMarvellCoreName(part);
                 break;
             case 0x41:
-                result = getArmCoreName(r);
+                result = getArmCoreName(part);
                 break;
         }
         // Parts without a name fall back to the part number as four hex digits: 0xD09 gives
         // "0x0D09". The mask keeps only the low 16 bits.
-        return result == null ? String.format("0x%04X", (r & 0xFFFF)) : result;
+        return result == null ? String.format("0x%04X", (part & 0xFFFF)) : result;
     }
 
     /**
@@ -889,12 +889,12 @@ public class CpuInfo extends BuildProperties {
     }
 
     /**
-     * r is the part number of an implementer 0x41 core. Unlisted parts return null, and the caller
-     * then prints the number in hex.
+     * part is the part number of an implementer 0x41 core. Unlisted parts return null, and the
+     * caller then prints the number in hex.
      */
-    private String getArmCoreName(int r) {
+    private String getArmCoreName(int part) {
         String result = null;
-        switch (r) {
+        switch (part) {
             case 0x920:
                 result = "ARM920";
                 break;
@@ -997,9 +997,9 @@ public class CpuInfo extends BuildProperties {
         return deviceU.startsWith("ONE_TOUCH_990_") || productU.startsWith("ONE_TOUCH_990_");
     }
 
-    private String getStrongArmName(int r) {
+    private String getStrongArmName(int part) {
         String result = null;
-        switch (r) {
+        switch (part) {
             case 0xA11:
                 result = "StrongARM SA-1100";
                 break;
@@ -1014,9 +1014,9 @@ public class CpuInfo extends BuildProperties {
         return manufacturer.toUpperCase().equals("BLACKBERRY") || manufacturer.toUpperCase().equals("RIM");
     }
 
-    private String getMarvellCoreName(int r) {
+    private String getMarvellCoreName(int part) {
         String result = null;
-        switch (r) {
+        switch (part) {
             case 0x581:
             case 0x584:
                 result = "PJ4/PJ4b";
@@ -1073,9 +1073,9 @@ public class CpuInfo extends BuildProperties {
     /**
      * Only part 0x000 is named. Any other part returns null and takes the caller's hex fallback.
      */
-    private String getNvidiaCoreName(int r) {
+    private String getNvidiaCoreName(int part) {
         String result = null;
-        switch (r) {
+        switch (part) {
             case 0x000:
                 result = "Denver";
                 break;
@@ -1092,9 +1092,9 @@ public class CpuInfo extends BuildProperties {
     }
 
     // Код модели x86-процессора по вендору, имени и сигнатуре CPUID
-    public int getX86ModelCode(String vendor, String name, int family) {
-        // Returns a model code from the vendor string, the CPU name and the signature. family is
-        // compared as a full signature such as 0x30673, not a bare family number. Non-AMD codes
+    public int getX86ModelCode(String vendor, String name, int signature) {
+        // Returns a model code from the vendor string, the CPU name and the signature, a full one
+        // such as 0x30673, not a bare family number. Non-AMD codes
         // run from 1 to 45, and AMD codes are 1000 and 1001.
         int result = 0;
 
@@ -1105,7 +1105,7 @@ public class CpuInfo extends BuildProperties {
                 // Masking with ~0xF drops the low four bits of the signature, so 0x30673 and
                 // 0x30678 both select 0x30670. Unknown AMD signatures give 1000, while unknown
                 // signatures of other vendors give 0.
-                switch (family & ~0xF) {
+                switch (signature & ~0xF) {
                     case 0x1200F00:
                         result = 1001;
                         break;
@@ -1115,7 +1115,7 @@ public class CpuInfo extends BuildProperties {
                 }
                 break;
             default:
-                switch (family & ~0xF) {
+                switch (signature & ~0xF) {
                     case 0x20670:
                         // A known model number picks a specific code. A name without one, or with
                         // an unlisted number, gets the signature's generic code (5 here). The
@@ -1595,14 +1595,14 @@ public class CpuInfo extends BuildProperties {
     }
 
     /**
-     * Here r is the model code. Codes 2004 to 2008 name the core from the model code alone and
-     * ignore the reported part. All other codes are looked up by implementer and part, and r is
+     * Codes 2004 to 2008 name the core from the model code alone and ignore the reported part.
+     * All other codes are looked up by implementer and part, and modelCode is
      * passed on as the model for the Snapdragon table. armCpuInfo is read only on that path.
      */
-    public String getCoreName(int r, ArmCpuInfo armCpuInfo) {
+    public String getCoreName(int modelCode, ArmCpuInfo armCpuInfo) {
         String result = null;
 
-        switch (r) {
+        switch (modelCode) {
             case 2004:
             case 2005:
             case 2008:
@@ -1613,7 +1613,7 @@ public class CpuInfo extends BuildProperties {
                 result = "Cortex-A15";
                 break;
             default:
-                result = getCoreNameByVendor(armCpuInfo.implementer, armCpuInfo.part, r);
+                result = getCoreNameByVendor(armCpuInfo.implementer, armCpuInfo.part, modelCode);
                 break;
         }
 

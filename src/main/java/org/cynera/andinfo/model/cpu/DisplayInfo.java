@@ -17,9 +17,9 @@ import java.lang.reflect.Method;
 public class DisplayInfo {
 
 	/**
-	 * Percent threshold compared with dpiMismatch, not a length in inches.
+	 * Percent threshold compared with dpiMismatch.
 	 */
-	private final int screenDiagonalLimit = 35;
+	private final int dpiMismatchLimit = 35;
 
     private final DisplayMetrics displayMetrics;
     private Display display;
@@ -48,7 +48,7 @@ public class DisplayInfo {
         dpiMismatch = percentDifference(displayMetrics.xdpi, displayMetrics.densityDpi);
 
         // xdpi far off from densityDpi is treated as unreliable
-        boolean lands = dpiMismatch > screenDiagonalLimit;
+        boolean lands = dpiMismatch > dpiMismatchLimit;
 
         final boolean buggyLands = lands;
         if (buggyLands) {
@@ -176,7 +176,7 @@ public class DisplayInfo {
      */
 	public String describeSize() {
 		// Same condition as the dpi replacement in the constructor.
-		String estimated = dpiMismatch > screenDiagonalLimit ? "\u2246" : "";
+		String estimated = dpiMismatch > dpiMismatchLimit ? "\u2246" : "";
         return String.format("%.1f\" x %.1f\" (%s%.1f\" diagonal)", getWidthInches(), getHeightInches(), estimated, getDiagonalInches());
 	}
 

@@ -75,17 +75,17 @@ public class MountInfoEntry {
      */
     private int parseOptionalFields(String[] arr) {
 
-        int tri = 6;
-        tri = findSeparator(arr, tri);
+        int separator = 6;
+        separator = findSeparator(arr, separator);
 
-        if (tri == 6) {
+        if (separator == 6) {
             // no optional fields
             this.optionalFields = null;
         } else {
-            this.optionalFields = joinRange(6, tri, arr);
+            this.optionalFields = joinRange(6, separator, arr);
         }
 
-        return tri;
+        return separator;
     }
 
     private int findSeparator(String[] arr, int index) {
@@ -123,13 +123,13 @@ public class MountInfoEntry {
             this.options = arr[5];
             accessType = parseAccessType(options);
 
-            int tri = this.parseOptionalFields(arr);
+            int separator = this.parseOptionalFields(arr);
 
             // The three fields after the separator are filesystem type, source and super options,
             // in that order.
-            this.fsType = arr[tri + 1];
-            this.source = arr[tri + 2];
-            this.superOptions = arr[tri + 3];
+            this.fsType = arr[separator + 1];
+            this.source = arr[separator + 2];
+            this.superOptions = arr[separator + 3];
 
         } catch (Exception e) {
             parsed = false;

@@ -144,11 +144,11 @@ public class WifiStatus {
 
     private String hostname;
 
-    public String getExternalIp() {
-        return externalIp;
+    public String getIpv6Address() {
+        return ipv6Address;
     }
 
-    private String externalIp;
+    private String ipv6Address;
 
     private static final Pattern ipPattern = Pattern.compile(
             "^(25[0-5]|2[0-4]\\d|[0-1]?\\d?\\d)(\\.(25[0-5]|2[0-4]\\d|[0-1]?\\d?\\d)){3}$");
@@ -190,9 +190,9 @@ public class WifiStatus {
         return strength;
     }
 
-    // Returns the first non-loopback IPv4 address if wanted is true,
+    // Returns the first non-loopback IPv4 address if ipv4 is true,
     // otherwise the first other address without its scope suffix.
-    private String findAddress(boolean wanted) {
+    private String findAddress(boolean ipv4) {
         // Upper-casing only changes IPv6 hex digits. Any exception while enumerating, or finding
         // no match, gives "" rather than null.
         String addr;
@@ -204,7 +204,7 @@ public class WifiStatus {
                     if (!inetAddress.isLoopbackAddress()) {
                         addr = inetAddress.getHostAddress().toUpperCase();
                         boolean isIPv4 = matchesIpv4(addr);
-                        if (wanted) {
+                        if (ipv4) {
                             if (isIPv4) return addr;
                         } else if (!isIPv4) {
                             // Drops the zone suffix, so "FE80::1%WLAN0" becomes "FE80::1".
@@ -292,7 +292,7 @@ public class WifiStatus {
             // Uses the bssid assigned just above.
             channel = channelForBssid(bssid);
             networkId = Integer.toString(wifi.getNetworkId());
-            externalIp = findAddress(false);
+            ipv6Address = findAddress(false);
             readDhcpInfo();
             band5GHz = readBandSupport();
             PackageManager packageManager = context.getPackageManager();
