@@ -27,11 +27,11 @@ class DebouncedReceiver extends BroadcastReceiver {
             frmt.setPendingRefresh(true);
             if (frmt.isReadyToRefresh()) {
                 // Coalesce bursts of broadcasts into a single delayed refresh
-                if (System.currentTimeMillis() - this.lastReceiveTime < 3000) {
+                if (System.currentTimeMillis() - this.lastReceiveTime < this.delayMillis) {
                     this.handler.removeMessages(0);
                 }
                 this.lastReceiveTime = System.currentTimeMillis();
-                this.handler.sendEmptyMessageDelayed(0, 3000);
+                this.handler.sendEmptyMessageDelayed(0, this.delayMillis);
             }
         }
     }

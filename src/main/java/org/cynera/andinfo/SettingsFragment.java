@@ -2,6 +2,8 @@ package org.cynera.andinfo;
 
 import android.annotation.TargetApi;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.support.v4.app.DialogFragment;
@@ -17,7 +19,7 @@ import org.cynera.andinfo.fragment.NoticeDialogListener;
 import org.cynera.andinfo.fragments.BlocksFragment;
 import org.cynera.andinfo.util.AppUtils;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SettingsFragment extends PreferenceFragment implements NoticeDialogListener {
     private boolean storageDm;
     private boolean storageUnmounted;
@@ -40,9 +42,9 @@ public class SettingsFragment extends PreferenceFragment implements NoticeDialog
         SpannableStringBuilder summary = new SpannableStringBuilder().append(getString(R.string.pref_about_summary)).append(" ").append("1.0.15").append(" ");
         if (ThemedBillingActivity.premium) {
             SpannableString logo = new SpannableString("[" + getString(R.string.premium) + "]");
-            // The span covers the whole bracketed label. StyleSpan(1) is Typeface.BOLD.
+            // The span covers the whole bracketed label.
             logo.setSpan(new ForegroundColorSpan(AppUtils.resolveThemeAttr(R.attr.colorControlActivated, getActivity())), 0, logo.length(), 0);
-            logo.setSpan(new StyleSpan(1), 0, logo.length(), 0);
+            logo.setSpan(new StyleSpan(Typeface.BOLD), 0, logo.length(), 0);
             summary.append(logo);
         }
         aboutPref.setSummary(summary);

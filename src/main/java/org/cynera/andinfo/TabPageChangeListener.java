@@ -18,7 +18,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int pos) {
         // removeOnGlobalLayoutListener exists only from API 16, so older releases need the
         // deprecated removeGlobalOnLayoutListener to detach the same listener.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             layout.getViewTreeObserver().removeGlobalOnLayoutListener(activity.globalLayoutListener);
         } else {
             layout.getViewTreeObserver().removeOnGlobalLayoutListener(activity.globalLayoutListener);

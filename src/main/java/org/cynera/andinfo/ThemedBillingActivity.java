@@ -160,7 +160,7 @@ public class ThemedBillingActivity extends AppCompatActivity
 	public void setContentView(int layoutResId) {
 		super.setContentView(layoutResId);
 		setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
-		if (Build.VERSION.SDK_INT == 10) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1) {
 			WindowCallbackInstaller.install(this);
 		}
 	}

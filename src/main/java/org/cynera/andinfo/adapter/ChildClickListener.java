@@ -1,6 +1,7 @@
 package org.cynera.andinfo.adapter;
 
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
@@ -9,7 +10,7 @@ import org.cynera.andinfo.fragments.BlocksFragment;
 
 /**
  * Does nothing until setExpandableItemManager has supplied a manager, or while the holder's
- * position is -1.
+ * position is RecyclerView.NO_POSITION.
  */
 class ChildClickListener implements View.OnClickListener {
     final DiskExpandableAdapter adapter;
@@ -24,7 +25,7 @@ class ChildClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.adapter.expandableManager != null) {
             int flatPos = this.holder.getAdapterPosition();
-            if (flatPos != -1) {
+            if (flatPos != RecyclerView.NO_POSITION) {
                 long packedPos = this.adapter.expandableManager.getExpandablePosition(flatPos);
                 BlocksFragment.showDialog((AppCompatActivity) v.getContext(), RecyclerViewExpandableItemManager.getPackedPositionGroup(packedPos), RecyclerViewExpandableItemManager.getPackedPositionChild(packedPos));
             }

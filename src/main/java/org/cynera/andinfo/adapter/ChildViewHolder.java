@@ -18,7 +18,7 @@ public class ChildViewHolder extends com.h6ah4i.android.widget.advrecyclerview.u
 
     /**
      * The view type is fixed for the life of a holder, so visibility is decided once, here. Type 1
-     * makes the file system and progress rows visible (0 is View.VISIBLE). Other types keep the
+     * makes the file system and progress rows visible. Other types keep the
      * layout's own visibility.
      */
     public ChildViewHolder(View itemView, int viewType) {
@@ -31,8 +31,8 @@ public class ChildViewHolder extends com.h6ah4i.android.widget.advrecyclerview.u
         this.percentText = (TextView) itemView.findViewById(R.id.disk_child_percentage);
         this.fsTypeText = (TextView) itemView.findViewById(R.id.disk_child_fs_type);
         if (viewType == 1) {
-            this.fsTypeText.setVisibility(0);
-            this.progressRow.setVisibility(0);
+            this.fsTypeText.setVisibility(View.VISIBLE);
+            this.progressRow.setVisibility(View.VISIBLE);
         }
     }
 }

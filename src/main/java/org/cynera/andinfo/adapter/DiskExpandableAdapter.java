@@ -3,8 +3,10 @@ package org.cynera.andinfo.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
             holder.progressBar.setMax(100);
             holder.progressBar.setProgress(percentage);
             holder.percentText.setText(String.format("%d %%", new Object[]{Integer.valueOf(percentage)}));
-            holder.fsTypeText.setVisibility(0);
+            holder.fsTypeText.setVisibility(View.VISIBLE);
             holder.fsTypeText.setText("File System - " + child.getFsType());
         } else {
             text = String.format("%s (%s)", new Object[]{child.getLabel(), child.getSizeText()});
@@ -85,10 +87,10 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
         holder.groupNameSizeText.setText(Html.fromHtml(String.format("<b>%s</b> (%s)", new Object[]{group.getLabel(), group.getSizeText()})));
         holder.itemView.setClickable(true);
         int expandState = holder.getExpandStateFlags();
-        // Only touch the indicator when the high "updated" bit of the state flags is set
-        if ((Integer.MIN_VALUE & expandState) != 0) {
-            // Bit 4 decides between expanded and collapsed once the high bit is known to be set.
-            if ((expandState & 4) != 0) {
+        // Only touch the indicator when the "updated" bit of the state flags is set
+        if ((ExpandableItemConstants.STATE_FLAG_IS_UPDATED & expandState) != 0) {
+            // The expanded bit decides between expanded and collapsed once the updated bit is set.
+            if ((expandState & ExpandableItemConstants.STATE_FLAG_IS_EXPANDED) != 0) {
                 z = true;
             }
             holder.indicator.setExpanded(z, true);

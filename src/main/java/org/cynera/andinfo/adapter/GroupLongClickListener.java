@@ -1,6 +1,7 @@
 package org.cynera.andinfo.adapter;
 
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
@@ -25,7 +26,7 @@ class GroupLongClickListener implements View.OnLongClickListener {
         boolean handled = false;
         if (this.adapter.expandableManager != null) {
             int flatPosition = this.holder.getAdapterPosition();
-            if (flatPosition != -1) {
+            if (flatPosition != RecyclerView.NO_POSITION) {
                 long packedPosition = this.adapter.expandableManager.getExpandablePosition(flatPosition);
                 int groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(packedPosition);
                 this.holder.expanded = true;

@@ -33,7 +33,7 @@ public class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnCl
             TextView dddText = (TextView) view.findViewById(R.id.three_dots);
             LinearLayout.LayoutParams descParams = (LinearLayout.LayoutParams) this.descriptionText.getLayoutParams();
             descParams.weight -= ((LinearLayout.LayoutParams) dddText.getLayoutParams()).weight;
-            dddText.setVisibility(0);
+            dddText.setVisibility(View.VISIBLE);
             view.setOnClickListener(this);
         }
     }

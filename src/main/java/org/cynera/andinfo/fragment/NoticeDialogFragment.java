@@ -3,6 +3,7 @@ package org.cynera.andinfo.fragment;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -13,7 +14,7 @@ import org.cynera.andinfo.R;
  * Confirmation dialog with OK, Cancel and an optional neutral button. Clicks are passed to a
  * NoticeDialogListener.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class NoticeDialogFragment extends DialogFragment {
 
     NoticeDialogListener listener;

@@ -218,7 +218,7 @@ public class SensorDetailFragment extends BaseInfoFragment implements SensorEven
     public void onResume() {
         super.onResume();
         // Registration here is paired with unregistration in onPause.
-        sensorManager.registerListener(this, this.sensor, 3);
+        sensorManager.registerListener(this, this.sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override

@@ -32,14 +32,14 @@ public class ThemePreference extends ListPreference implements
       init();
    }
 
-   @TargetApi(21)
+   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
    public ThemePreference(Context context, AttributeSet attrs, int defStyle)
    {
       super(context, attrs, defStyle);
       init();
    }
 
-   @TargetApi(21)
+   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
    public ThemePreference(Context context, AttributeSet attrs, int defStyleAttr,
            int defStyleRes)
    {
@@ -59,7 +59,7 @@ public class ThemePreference extends ListPreference implements
    {
       // Below API 11 a plain dialog is built here. Later versions use the shared helper, which
       // reports back through onDialogPositiveClick.
-      if (Build.VERSION.SDK_INT < 11)
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
       {
          showRestartDialog();
       }

@@ -78,7 +78,7 @@ public class DisplayInfo {
         Method mGetRawH = null, mGetRawW = null;
         // API 17 and up report the full physical size including system bars. Below that, hidden
         // raw getters are tried by reflection, and on any failure the app-area size is used.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(displayMetrics);
             widthPixels = displayMetrics.widthPixels;
             heightPixels = displayMetrics.heightPixels;

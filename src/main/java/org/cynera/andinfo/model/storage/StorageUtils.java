@@ -145,7 +145,7 @@ public class StorageUtils {
         return IoUtils.readIntFile(path + "/" + label);
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static StatFsInfo readFsStats(String mountPoint) {
         StatFsInfo fsStats = null;
         try {
