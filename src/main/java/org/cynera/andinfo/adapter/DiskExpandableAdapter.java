@@ -38,7 +38,7 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return (long) childPosition;
+        return childPosition;
     }
 
     @Override
@@ -64,36 +64,32 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
         StorageEntry child = getChild(groupPosition, childPosition);
         holder.typeText.setText(child.getType());
         if (viewType == 1) {
-            text = String.format("%s (%s / %s)", new Object[]{child.getLabel(), child.getUsedText(), child.getFsSizeText()});
+            text = String.format("%s (%s / %s)", child.getLabel(), child.getUsedText(), child.getFsSizeText());
             holder.mountPointText.setText("Mount Points - " + child.getMountPoints());
             int percentage = AppUtils.percentage(child.getUsedBytes(), child.getFsSizeBytes());
             // The maximum is 100, so the percentage feeds the bar directly without scaling.
             holder.progressBar.setMax(100);
             holder.progressBar.setProgress(percentage);
-            holder.percentText.setText(String.format("%d %%", new Object[]{Integer.valueOf(percentage)}));
+            holder.percentText.setText(String.format("%d %%", percentage));
             holder.fsTypeText.setVisibility(View.VISIBLE);
             holder.fsTypeText.setText("File System - " + child.getFsType());
         } else {
-            text = String.format("%s (%s)", new Object[]{child.getLabel(), child.getSizeText()});
+            text = String.format("%s (%s)", child.getLabel(), child.getSizeText());
             holder.mountPointText.setText(child.getMountPoints());
         }
         holder.nameSizeText.setText(Html.fromHtml(text));
     }
 
     public void bindGroupViewHolder(GroupViewHolder holder, int groupPosition, int viewType) {
-        boolean z = false;
         StorageEntry group = getGroup(groupPosition);
         holder.categoryText.setText(group.getName());
-        holder.groupNameSizeText.setText(Html.fromHtml(String.format("<b>%s</b> (%s)", new Object[]{group.getLabel(), group.getSizeText()})));
+        holder.groupNameSizeText.setText(Html.fromHtml(String.format("<b>%s</b> (%s)", group.getLabel(), group.getSizeText())));
         holder.itemView.setClickable(true);
         int expandState = holder.getExpandStateFlags();
         // Only touch the indicator when the "updated" bit of the state flags is set
         if ((ExpandableItemConstants.STATE_FLAG_IS_UPDATED & expandState) != 0) {
             // The expanded bit decides between expanded and collapsed once the updated bit is set.
-            if ((expandState & ExpandableItemConstants.STATE_FLAG_IS_EXPANDED) != 0) {
-                z = true;
-            }
-            holder.indicator.setExpanded(z, true);
+            holder.indicator.setExpanded((expandState & ExpandableItemConstants.STATE_FLAG_IS_EXPANDED) != 0, true);
         }
     }
 
@@ -107,13 +103,13 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
      * once and the flag is cleared. Otherwise it is always allowed.
      */
     public boolean canExpandOrCollapseGroup(GroupViewHolder holder, int groupPosition, int x, int y, boolean expand) {
-        boolean z = false;
+        boolean allowed = false;
         if (holder.expanded) {
             holder.expanded = false;
         } else {
-            z = true;
+            allowed = true;
         }
-        return z;
+        return allowed;
     }
 
     @Override
@@ -143,7 +139,7 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
 
     @Override
     public long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     @Override

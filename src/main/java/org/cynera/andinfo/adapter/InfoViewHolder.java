@@ -77,7 +77,7 @@ public class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                 if (TextUtils.isEmpty(goInfoSiteStr)) {
                     goInfoSiteStr = view.getContext().getString(R.string.pref_search_string);
                 }
-                AppUtils.openUrl(view.getContext(), String.format(goInfoSiteStr, new Object[]{this.descriptionText.getText().toString()}));
+                AppUtils.openUrl(view.getContext(), String.format(goInfoSiteStr, this.descriptionText.getText().toString()));
                 return;
             default:
                 return;

@@ -18,8 +18,7 @@ public class CpuClockFragment extends BaseInfoFragment {
     Runnable refreshTask = new ClockRefreshTask(this);
 
     public static CpuClockFragment newInstance() {
-        CpuClockFragment fragment = new CpuClockFragment();
-        return fragment;
+        return new CpuClockFragment();
     }
 
     /**

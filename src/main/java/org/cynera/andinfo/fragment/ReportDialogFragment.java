@@ -98,8 +98,7 @@ public class ReportDialogFragment extends DialogFragment {
         }
 
         // The dialog must be a support AlertDialog, or the cast throws.
-        AlertDialog d = AlertDialog.class.cast(dialog);
-        Button ok = d.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button ok = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
 
         if (count == checked.length) {
             ok.setEnabled(false);

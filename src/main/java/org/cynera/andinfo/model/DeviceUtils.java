@@ -34,15 +34,15 @@ public class DeviceUtils {
      */
     private static Object invokeMethod(Method method,
                                         Object target, Object... args) {
-        Object localObj = null;
+        Object result = null;
         try {
-            localObj = method.invoke(target, args);
+            result = method.invoke(target, args);
         } catch (InvocationTargetException e) {
             throw new RuntimeException(e.getTargetException());
         } catch (Exception e) {
             // ignore
         }
-        return localObj;
+        return result;
     }
 
     /**
@@ -68,11 +68,11 @@ public class DeviceUtils {
      * Any lookup failure, including a null class, returns null.
      */
     private static Method findMethod(Class clazz, String methodName, Class... parameterTypes) {
-        Method localObj = null;
+        Method method = null;
         try {
-            localObj = clazz.getDeclaredMethod(methodName, parameterTypes);
+            method = clazz.getDeclaredMethod(methodName, parameterTypes);
         } catch (Exception e) {};
-        return localObj;
+        return method;
     }
 
     /**
@@ -137,8 +137,7 @@ public class DeviceUtils {
     private static String getSystemProperty(String propName) {
         Class propertyClass = loadClass("android.os.SystemProperties");
         Method getMethod = findMethod(propertyClass, "get", String.class);
-        String value = (String)invokeMethod (getMethod, null, propName);
-        return value;
+        return (String) invokeMethod(getMethod, null, propName);
     }
 
     /**

@@ -85,8 +85,7 @@ class ReportTask extends AsyncTask {
      */
     @Override
     protected Object doInBackground(Object[] o) {
-        String string = buildReport();
-        return string;
+        return buildReport();
     }
 
     @Override

@@ -15,7 +15,6 @@ public class CpuInfo3 extends BuildProperties {
    */
   private final String glVendor = CpuInfo2.gpuVendor;
   private final String glRenderer = CpuInfo2.gpuRenderer;
-  private final CpuInfo3 self;
 
   private final ArmCpuSnapshot props;
   private final long gpuClock;
@@ -30,10 +29,6 @@ public class CpuInfo3 extends BuildProperties {
     coreCount = ncpus;
     this.gpuClock = gpuClock;
     props = new ArmCpuSnapshot(this, armInfo);
-    // self is assigned last, after props is built. The ArmCpuSnapshot constructor receives this
-    // directly, and any access to self during that constructor would find null. From here on self
-    // is this object, and getSocId reads props, coreCount and the GL strings through it.
-    self = this;
   }
 
   /**
@@ -255,7 +250,7 @@ public class CpuInfo3 extends BuildProperties {
     final String upperBrand = CpuInfo.stripBrandPrefix(maker);
     final String upperDevice = CpuInfo3.device.toUpperCase();
 
-    String upperHardware2 = self.props.hardware.trim().toUpperCase();
+    String upperHardware2 = props.hardware.trim().toUpperCase();
 
     // Vendor prefixes are dropped, so "SAMSUNG EXYNOS5420" compares as "EXYNOS5420". 8 and 9 are
     // the lengths of "SAMSUNG " and "MEDIATEK ", including the space.
@@ -264,17 +259,17 @@ public class CpuInfo3 extends BuildProperties {
     else if (upperHardware2.startsWith("MEDIATEK "))
       upperHardware2 = upperHardware2.substring(9);
 
-    String upperChipName = self.props.chipName.trim().toUpperCase();
+    String upperChipName = props.chipName.trim().toUpperCase();
 
     if (upperChipName.startsWith("SAMSUNG "))
       upperChipName = upperChipName.substring(8);
 
-    final String upperMsmHardware = self.props.msmHardware.trim().toUpperCase();
+    final String upperMsmHardware = props.msmHardware.trim().toUpperCase();
 
 
     // A device with implementer 0x4E that matches neither check below goes on to the generic rules
     // further down.
-    if (self.props.implementer == 0x4E) {
+    if (props.implementer == 0x4E) {
       switch (maker) {
         case 20: {
           if (upperBrand.equals("NEXUS 9"))
@@ -292,7 +287,7 @@ public class CpuInfo3 extends BuildProperties {
     }
 
 
-    if (self.props.implementer == 0x41) {
+    if (props.implementer == 0x41) {
       switch (maker) {
         // This case has no break, so a maker 4 device that matches none of these names goes on to
         // the case 7 check. A maker 4 "NEXUS 7" therefore also returns 2005.
@@ -558,7 +553,7 @@ public class CpuInfo3 extends BuildProperties {
 
           //--- same model with different SoCs, told apart by CPU part:
           if (upperBrand.startsWith("SM-A700"))
-            switch (self.props.part) {
+            switch (props.part) {
               // Part numbers in this switch are decimal. Any other part breaks out of the case,
               // and the later generic rules decide.
               case 3079:
@@ -740,7 +735,7 @@ public class CpuInfo3 extends BuildProperties {
     }
 
 
-    if (self.props.implementer == 0x51) {
+    if (props.implementer == 0x51) {
       switch (maker) {
         case 7: {
           if (upperBrand.equals("ME302KL"))
@@ -1391,7 +1386,7 @@ public class CpuInfo3 extends BuildProperties {
 
     // This is the last resort before the GPU. An exynos5 devfreq node with content gives the
     // generic Exynos 5 id, 6007.
-    if (self.props.implementer == 0x41 && readSysFile("/sys/class/devfreq/exynos5-devfreq-int/cur_freq").length() > 0)
+    if (props.implementer == 0x41 && readSysFile("/sys/class/devfreq/exynos5-devfreq-int/cur_freq").length() > 0)
       return 6007;
 
 
@@ -1400,8 +1395,8 @@ public class CpuInfo3 extends BuildProperties {
     String upperVendor;
     String upperModel;
 
-    final String vendor = self.glVendor;
-    final String renderer = self.glRenderer;
+    final String vendor = glVendor;
+    final String renderer = glRenderer;
 
 
     // Both GL strings must be non-empty. Otherwise the GPU guesses are skipped and only the CPU
@@ -1426,10 +1421,10 @@ public class CpuInfo3 extends BuildProperties {
         // Some Adreno models are split by core count. A count that matches neither branch falls on
         // to the later checks, and may end at the CPU part rule or at 0.
         if (upperModel.equals("203")) {
-          if (self.coreCount == 2)
+          if (coreCount == 2)
             return 9010;
 
-          if (self.coreCount == 4)
+          if (coreCount == 4)
             return 9012;
         }
 
@@ -1446,20 +1441,20 @@ public class CpuInfo3 extends BuildProperties {
           return 9023;
 
         if (upperModel.equals("304")) {
-          if (self.coreCount == 2)
+          if (coreCount == 2)
             return 9029;
 
-          if (self.coreCount == 4)
+          if (coreCount == 4)
             return 9030;
         }
 
         if (upperModel.equals("305")) {
           // Adreno 305 also depends on the implementer. An implementer 0x41 device with other than
           // two cores matches neither branch.
-          if (self.props.implementer == 0x41 && self.coreCount == 2)
+          if (props.implementer == 0x41 && coreCount == 2)
             return 9024;
 
-          if (self.props.implementer == 0x51)
+          if (props.implementer == 0x51)
             return 9014;
         }
 
@@ -1467,12 +1462,12 @@ public class CpuInfo3 extends BuildProperties {
           return 9039;
 
         if (upperModel.equals("320")) {
-          if (self.coreCount == 2)
+          if (coreCount == 2)
             return 9018;
 
           // getGpuClock is compared for exact equality with 450 here and with 578 below. Any other
           // value, including 0, takes the second id.
-          if (self.coreCount == 4)
+          if (coreCount == 4)
             return (getGpuClock() == 450) ? 9042 : 9019;
         }
 
@@ -1480,10 +1475,10 @@ public class CpuInfo3 extends BuildProperties {
           return getGpuClock() == 578 ? 9049 : 9047;
 
         if (upperModel.equals("405")) {
-          if (self.coreCount == 4)
+          if (coreCount == 4)
             return 9045;
 
-          if (self.coreCount == 8)
+          if (coreCount == 8)
             return 9041;
         }
 
@@ -1521,10 +1516,10 @@ public class CpuInfo3 extends BuildProperties {
 
 
     //--- guess Snapdragon family by CPU part:
-    if (self.props.implementer == 0x51) {
+    if (props.implementer == 0x51) {
       // Part values here are hex, unlike the decimal parts in the SM-A700 table. A part outside
       // these four leaves the result at 0.
-      switch (self.props.part) {
+      switch (props.part) {
         case 0x0F:
           return 9006;
 

@@ -48,10 +48,7 @@ public class DisplayInfo {
         dpiMismatch = percentDifference(displayMetrics.xdpi, displayMetrics.densityDpi);
 
         // xdpi far off from densityDpi is treated as unreliable
-        boolean lands = dpiMismatch > dpiMismatchLimit;
-
-        final boolean buggyLands = lands;
-        if (buggyLands) {
+        if (dpiMismatch > dpiMismatchLimit) {
             // Both axes then use the bucket density, so the inch sizes are estimates, flagged in
             // describeSize.
             widthDpi = heightDpi = displayMetrics.densityDpi;
