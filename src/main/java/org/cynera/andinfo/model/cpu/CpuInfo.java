@@ -634,258 +634,257 @@ public class CpuInfo extends BuildProperties {
 
     /**
      * Returns the model upper-cased with the brand prefix for vendor removed, where vendor is an
-     * id from getManufacturerId. Unlisted ids return the whole model upper-cased. deviceU holds
-     * the model, not the device.
+     * id from getManufacturerId. Unlisted ids return the whole model upper-cased.
      */
     static String stripBrandPrefix(int vendor) {
-        String deviceU = model.toUpperCase();
+        String modelU = model.toUpperCase();
 
         switch (vendor) {
             // CHERRY enhances
             case 11:
                 // The longest prefix is tested first. Testing "CHERRY " first would turn "CHERRY
                 // MOBILE X1" into "MOBILE X1".
-                if (deviceU.startsWith("CHERRY MOBILE "))
-                    deviceU = deviceU.substring(14);
-                else if (deviceU.startsWith("CHERRYMOBILE "))
-                    deviceU = deviceU.substring(13);
-                else if (deviceU.startsWith("CHERRY "))
-                    deviceU = deviceU.substring(7);
+                if (modelU.startsWith("CHERRY MOBILE "))
+                    modelU = modelU.substring(14);
+                else if (modelU.startsWith("CHERRYMOBILE "))
+                    modelU = modelU.substring(13);
+                else if (modelU.startsWith("CHERRY "))
+                    modelU = modelU.substring(7);
                 break;
             // Doogee enhances
             case 14:
                 // The cut starts just after the separator and keeps "DG", so "DOOGEE DG800"
                 // becomes "DG800". " DG" is preferred over "_DG" and "-DG" wherever it occurs, not
                 // by position.
-                if (deviceU.indexOf(" DG") >= 0 || deviceU.indexOf("_DG") >= 0 ||
-                        deviceU.indexOf("-DG") >= 0) {
-                    int idx = deviceU.indexOf(" DG");
+                if (modelU.indexOf(" DG") >= 0 || modelU.indexOf("_DG") >= 0 ||
+                        modelU.indexOf("-DG") >= 0) {
+                    int idx = modelU.indexOf(" DG");
                     if (idx < 0)
-                        idx = deviceU.indexOf("_DG");
+                        idx = modelU.indexOf("_DG");
                     if (idx < 0)
-                        idx = deviceU.indexOf("-DG");
-                    deviceU = deviceU.substring(idx + 1);
+                        idx = modelU.indexOf("-DG");
+                    modelU = modelU.substring(idx + 1);
                 }
                 break;
             // Gionee enhances
             case 17:
                 // All three prefixes are seven characters long. Each substring length must equal
                 // the length of the prefix it removes.
-                if (deviceU.startsWith("GIONEE ")
-                        || deviceU.startsWith("GIONEE-")
-                        || deviceU.startsWith("GIONEE_"))
-                    deviceU = deviceU.substring(7);
+                if (modelU.startsWith("GIONEE ")
+                        || modelU.startsWith("GIONEE-")
+                        || modelU.startsWith("GIONEE_"))
+                    modelU = modelU.substring(7);
                 break;
             // HTC enhances
             case 20:
                 // With a separator four characters go, and a bare prefix loses three, so "HTCONE"
                 // becomes "ONE".
-                if (deviceU.startsWith("HTC ") || deviceU.startsWith("HTC-")
-                        || deviceU.startsWith("HTC_"))
-                    deviceU = deviceU.substring(4);
-                else if (deviceU.startsWith("HTC"))
-                    deviceU = deviceU.substring(3);
+                if (modelU.startsWith("HTC ") || modelU.startsWith("HTC-")
+                        || modelU.startsWith("HTC_"))
+                    modelU = modelU.substring(4);
+                else if (modelU.startsWith("HTC"))
+                    modelU = modelU.substring(3);
                 break;
             // Huawei enhances
             case 21:
                 // The HONOR check runs after the HUAWEI one, so "HUAWEI HONOR 7" loses both
                 // prefixes and becomes "7".
-                if (deviceU.startsWith("HUAWEI ") || deviceU.startsWith("HUAWEI-")
-                        || deviceU.startsWith("HUAWEI_"))
-                    deviceU = deviceU.substring(7);
-                if (deviceU.startsWith("HONOR ") || deviceU.startsWith("HONOR-")
-                        || deviceU.startsWith("HONOR_"))
-                    deviceU = deviceU.substring(6);
+                if (modelU.startsWith("HUAWEI ") || modelU.startsWith("HUAWEI-")
+                        || modelU.startsWith("HUAWEI_"))
+                    modelU = modelU.substring(7);
+                if (modelU.startsWith("HONOR ") || modelU.startsWith("HONOR-")
+                        || modelU.startsWith("HONOR_"))
+                    modelU = modelU.substring(6);
                 break;
             // Jiayu enhances
             case 24:
-                if (deviceU.startsWith("JY-"))
-                    deviceU = deviceU.substring(3);
+                if (modelU.startsWith("JY-"))
+                    modelU = modelU.substring(3);
                 break;
             // Lenovo enhances
             case 29:
-                if (deviceU.startsWith("LENOVO ") || deviceU.startsWith("LENOVO-")
-                        || deviceU.startsWith("LENOVO_"))
-                    deviceU = deviceU.substring(7);
+                if (modelU.startsWith("LENOVO ") || modelU.startsWith("LENOVO-")
+                        || modelU.startsWith("LENOVO_"))
+                    modelU = modelU.substring(7);
                 // The _ROW suffix is removed after the prefix, so "LENOVO A6000_ROW" becomes
                 // "A6000".
-                if (deviceU.endsWith("_ROW"))
-                    deviceU = deviceU.substring(0, deviceU.length() - 4);
+                if (modelU.endsWith("_ROW"))
+                    modelU = modelU.substring(0, modelU.length() - 4);
                 break;
             // LG enhances
             case 30:
-                if (deviceU.startsWith("LG ") || deviceU.startsWith("LG-")
-                        || deviceU.startsWith("LG_"))
-                    deviceU = deviceU.substring(3);
-                else if (deviceU.startsWith("LG"))
-                    deviceU = deviceU.substring(2);
+                if (modelU.startsWith("LG ") || modelU.startsWith("LG-")
+                        || modelU.startsWith("LG_"))
+                    modelU = modelU.substring(3);
+                else if (modelU.startsWith("LG"))
+                    modelU = modelU.substring(2);
                 break;
             // MYPHONE enhances
             case 34:
-                if (deviceU.startsWith("MYPHONE ") || deviceU.startsWith("MYPHONE-")
-                        || deviceU.startsWith("MYPHONE_"))
-                    deviceU = deviceU.substring(8);
+                if (modelU.startsWith("MYPHONE ") || modelU.startsWith("MYPHONE-")
+                        || modelU.startsWith("MYPHONE_"))
+                    modelU = modelU.substring(8);
                 break;
             // MWG enhances
             case 35:
                 // No separator is required, so any model starting with MWG loses exactly three
                 // characters.
-                if (deviceU.startsWith("MWG"))
-                    deviceU = deviceU.substring(3);
+                if (modelU.startsWith("MWG"))
+                    modelU = modelU.substring(3);
                 break;
             // No.1 enhances
             case 36:
-                if (deviceU.startsWith("NO1 ") || deviceU.startsWith("NO1-")
-                        || deviceU.startsWith("NO1_"))
-                    deviceU = deviceU.substring(4);
+                if (modelU.startsWith("NO1 ") || modelU.startsWith("NO1-")
+                        || modelU.startsWith("NO1_"))
+                    modelU = modelU.substring(4);
                 break;
             /* Nokia enhances
              */
             case 37:
-                if (deviceU.startsWith("NOKIA ") || deviceU.startsWith("NOKIA-")
-                        || deviceU.startsWith("NOKIA_"))
-                    deviceU = deviceU.substring(6);
+                if (modelU.startsWith("NOKIA ") || modelU.startsWith("NOKIA-")
+                        || modelU.startsWith("NOKIA_"))
+                    modelU = modelU.substring(6);
                 break;
             // O+ enhances
             case 39:
-                if (deviceU.startsWith("O+ ") || deviceU.startsWith("O+-") || deviceU.startsWith("O+_"))
-                    deviceU = deviceU.substring(3);
+                if (modelU.startsWith("O+ ") || modelU.startsWith("O+-") || modelU.startsWith("O+_"))
+                    modelU = modelU.substring(3);
                 break;
             /* Philips enhances
              */
             case 43:
-                if (deviceU.startsWith("PHILIPS ") || deviceU.startsWith("PHILIPS-")
-                        || deviceU.startsWith("PHILIPS_"))
-                    deviceU = deviceU.substring(8);
+                if (modelU.startsWith("PHILIPS ") || modelU.startsWith("PHILIPS-")
+                        || modelU.startsWith("PHILIPS_"))
+                    modelU = modelU.substring(8);
                 break;
             /* Samsung enhances
              */
             case 45:
-                if (deviceU.startsWith("SAMSUNG ") || deviceU.startsWith("SAMSUNG-")
-                        || deviceU.startsWith("SAMSUNG_"))
-                    deviceU = deviceU.substring(8);
+                if (modelU.startsWith("SAMSUNG ") || modelU.startsWith("SAMSUNG-")
+                        || modelU.startsWith("SAMSUNG_"))
+                    modelU = modelU.substring(8);
                 break;
             // THL enhances
             case 50:
-                if (deviceU.startsWith("THL ") || deviceU.startsWith("THL-") || deviceU.startsWith("THL_"))
-                    deviceU = deviceU.substring(4);
+                if (modelU.startsWith("THL ") || modelU.startsWith("THL-") || modelU.startsWith("THL_"))
+                    modelU = modelU.substring(4);
                 break;
             // UMI enhances
             case 52:
-                if (deviceU.startsWith("UMI ") || deviceU.startsWith("UMI-")
-                        || deviceU.startsWith("UMI_"))
-                    deviceU = deviceU.substring(4);
+                if (modelU.startsWith("UMI ") || modelU.startsWith("UMI-")
+                        || modelU.startsWith("UMI_"))
+                    modelU = modelU.substring(4);
                 break;
             // ZTE enhances
             case 59:
-                if (deviceU.startsWith("ZTE ") || deviceU.startsWith("ZTE-")
-                        || deviceU.startsWith("ZTE_"))
-                    deviceU = deviceU.substring(4);
+                if (modelU.startsWith("ZTE ") || modelU.startsWith("ZTE-")
+                        || modelU.startsWith("ZTE_"))
+                    modelU = modelU.substring(4);
                 break;
             case 61:
-                if (deviceU.startsWith("CONCORDE ") || deviceU.startsWith("CONCORDE-") ||
-                        deviceU.startsWith("CONCORDE_"))
-                    deviceU = deviceU.substring(9);
+                if (modelU.startsWith("CONCORDE ") || modelU.startsWith("CONCORDE-") ||
+                        modelU.startsWith("CONCORDE_"))
+                    modelU = modelU.substring(9);
                 break;
             case 62:
                 // The 18-character "ALCATEL ONE TOUCH " is tried first, so the 8-character rule
                 // does not leave "ONE TOUCH ..." behind.
-                if (deviceU.startsWith("ALCATEL ONE TOUCH ")) {
-                    deviceU = deviceU.substring(18);
-                } else if (deviceU.startsWith("ALCATEL ") || deviceU.startsWith("ALCATEL-") ||
-                        deviceU.startsWith("ALCATEL_"))
-                    deviceU = deviceU.substring(8);
+                if (modelU.startsWith("ALCATEL ONE TOUCH ")) {
+                    modelU = modelU.substring(18);
+                } else if (modelU.startsWith("ALCATEL ") || modelU.startsWith("ALCATEL-") ||
+                        modelU.startsWith("ALCATEL_"))
+                    modelU = modelU.substring(8);
                 break;
             case 65:
-                if (deviceU.startsWith("PIPO ") || deviceU.startsWith("PIPO-") ||
-                        deviceU.startsWith("PIPO_"))
-                    deviceU = deviceU.substring(5);
+                if (modelU.startsWith("PIPO ") || modelU.startsWith("PIPO-") ||
+                        modelU.startsWith("PIPO_"))
+                    modelU = modelU.substring(5);
                 break;
             case 66:
-                if (deviceU.startsWith("ONDA ") || deviceU.startsWith("ONDA-") ||
-                        deviceU.startsWith("ONDA_"))
-                    deviceU = deviceU.substring(5);
+                if (modelU.startsWith("ONDA ") || modelU.startsWith("ONDA-") ||
+                        modelU.startsWith("ONDA_"))
+                    modelU = modelU.substring(5);
                 break;
             case 70:
-                if (deviceU.startsWith("KIANO ") || deviceU.startsWith("KIANO-") ||
-                        deviceU.startsWith("KIANO_"))
-                    deviceU = deviceU.substring(6);
+                if (modelU.startsWith("KIANO ") || modelU.startsWith("KIANO-") ||
+                        modelU.startsWith("KIANO_"))
+                    modelU = modelU.substring(6);
                 break;
             case 76:
-                if (deviceU.startsWith("DEXP ") || deviceU.startsWith("DEXP-") ||
-                        deviceU.startsWith("DEXP_"))
-                    deviceU = deviceU.substring(5);
+                if (modelU.startsWith("DEXP ") || modelU.startsWith("DEXP-") ||
+                        modelU.startsWith("DEXP_"))
+                    modelU = modelU.substring(5);
                 break;
             case 80:
-                if (deviceU.startsWith("MTC ") || deviceU.startsWith("MTC-") ||
-                        deviceU.startsWith("MTC_"))
-                    deviceU = deviceU.substring(4);
-                else if (deviceU.startsWith("MTC"))
-                    deviceU = deviceU.substring(3);
+                if (modelU.startsWith("MTC ") || modelU.startsWith("MTC-") ||
+                        modelU.startsWith("MTC_"))
+                    modelU = modelU.substring(4);
+                else if (modelU.startsWith("MTC"))
+                    modelU = modelU.substring(3);
                 break;
             case 83:
-                if (deviceU.startsWith("ELEPHONE ") || deviceU.startsWith("ELEPHONE-") ||
-                        deviceU.startsWith("ELEPHONE_"))
-                    deviceU = deviceU.substring(9);
+                if (modelU.startsWith("ELEPHONE ") || modelU.startsWith("ELEPHONE-") ||
+                        modelU.startsWith("ELEPHONE_"))
+                    modelU = modelU.substring(9);
                 break;
             case 85:
-                if (deviceU.startsWith("POV ") || deviceU.startsWith("POV-") ||
-                        deviceU.startsWith("POV_"))
-                    deviceU = deviceU.substring(4);
+                if (modelU.startsWith("POV ") || modelU.startsWith("POV-") ||
+                        modelU.startsWith("POV_"))
+                    modelU = modelU.substring(4);
                 break;
             case 86:
-                if (deviceU.startsWith("ZIDOO ") || deviceU.startsWith("ZIDOO-") ||
-                        deviceU.startsWith("ZIDOO_"))
-                    deviceU = deviceU.substring(6);
+                if (modelU.startsWith("ZIDOO ") || modelU.startsWith("ZIDOO-") ||
+                        modelU.startsWith("ZIDOO_"))
+                    modelU = modelU.substring(6);
                 break;
             case 89:
-                if (deviceU.startsWith("VODAFONE ") || deviceU.startsWith("VODAFONE-") ||
-                        deviceU.startsWith("VODAFONE_"))
-                    deviceU = deviceU.substring(9);
+                if (modelU.startsWith("VODAFONE ") || modelU.startsWith("VODAFONE-") ||
+                        modelU.startsWith("VODAFONE_"))
+                    modelU = modelU.substring(9);
                 break;
             case 91:
-                if (deviceU.startsWith("MICROMAX ") || deviceU.startsWith("MICROMAX-") ||
-                        deviceU.startsWith("MICROMAX_"))
-                    deviceU = deviceU.substring(9);
+                if (modelU.startsWith("MICROMAX ") || modelU.startsWith("MICROMAX-") ||
+                        modelU.startsWith("MICROMAX_"))
+                    modelU = modelU.substring(9);
                 break;
             case 93:
-                if (deviceU.startsWith("FAEA ") || deviceU.startsWith("FAEA-") ||
-                        deviceU.startsWith("FAEA_"))
-                    deviceU = deviceU.substring(5);
+                if (modelU.startsWith("FAEA ") || modelU.startsWith("FAEA-") ||
+                        modelU.startsWith("FAEA_"))
+                    modelU = modelU.substring(5);
                 break;
             case 94:
-                if (deviceU.startsWith("UTOK ") || deviceU.startsWith("UTOK-") ||
-                        deviceU.startsWith("UTOK_"))
-                    deviceU = deviceU.substring(5);
+                if (modelU.startsWith("UTOK ") || modelU.startsWith("UTOK-") ||
+                        modelU.startsWith("UTOK_"))
+                    modelU = modelU.substring(5);
                 break;
             case 96:
-                if (deviceU.startsWith("KINGSING ") || deviceU.startsWith("KINGSING-") ||
-                        deviceU.startsWith("KINGSING_"))
-                    deviceU = deviceU.substring(9);
+                if (modelU.startsWith("KINGSING ") || modelU.startsWith("KINGSING-") ||
+                        modelU.startsWith("KINGSING_"))
+                    modelU = modelU.substring(9);
                 break;
             case 97:
-                if (deviceU.startsWith("KINGZONE ") || deviceU.startsWith("KINGZONE-") ||
-                        deviceU.startsWith("KINGZONE_"))
-                    deviceU = deviceU.substring(9);
+                if (modelU.startsWith("KINGZONE ") || modelU.startsWith("KINGZONE-") ||
+                        modelU.startsWith("KINGZONE_"))
+                    modelU = modelU.substring(9);
                 break;
             case 2:
-                if (deviceU.startsWith("KENEKSI ") || deviceU.startsWith("KENEKSI-") ||
-                        deviceU.startsWith("KENEKSI_"))
-                    deviceU = deviceU.substring(8);
+                if (modelU.startsWith("KENEKSI ") || modelU.startsWith("KENEKSI-") ||
+                        modelU.startsWith("KENEKSI_"))
+                    modelU = modelU.substring(8);
                 break;
             case 7:
-                if (deviceU.startsWith("ASUS ") || deviceU.startsWith("ASUS-") ||
-                        deviceU.startsWith("ASUS_"))
-                    deviceU = deviceU.substring(5);
+                if (modelU.startsWith("ASUS ") || modelU.startsWith("ASUS-") ||
+                        modelU.startsWith("ASUS_"))
+                    modelU = modelU.substring(5);
                 break;
             case 13:
-                if (deviceU.startsWith("CUBOT ") || deviceU.startsWith("CUBOT-") ||
-                        deviceU.startsWith("CUBOT_"))
-                    deviceU = deviceU.substring(6);
+                if (modelU.startsWith("CUBOT ") || modelU.startsWith("CUBOT-") ||
+                        modelU.startsWith("CUBOT_"))
+                    modelU = modelU.substring(6);
                 break;
         }
 
-        return deviceU;
+        return modelU;
     }
 
     /**

@@ -47,7 +47,7 @@ public class CpuInfo3 extends BuildProperties {
    * in no band. Example: 1900 MiB gives 1.855, which lies between 1.5 and 2.0 and returns 2048.
    */
   public static int roundMemory(final long val) {
-    float mbytes;
+    float gbytes;
 
     // On BlackBerry the nominal size is chosen from the board prefix alone and val is ignored.
     // Boards with none of these prefixes fall through to the band rounding.
@@ -68,24 +68,24 @@ public class CpuInfo3 extends BuildProperties {
     // All bounds are strict, so a value exactly on a boundary returns 0; for example 2048 gives
     // exactly 2.0. Results of 10 or more, of 0.25 or less, and those between a whole number and
     // the next half from 4 upward also return 0. For example 4300 MiB gives 4.2, which returns 0.
-    mbytes = val / 1024.0f;
+    gbytes = val / 1024.0f;
 
     //--- reported memory is slightly below the nominal size, so round up to it:
-    return mbytes > 9.5f && mbytes < 10.0f ? 10240
-            : mbytes > 8.5f && mbytes < 9.0f ? 9216
-            : mbytes > 7.5f && mbytes < 8.0f ? 8192
-            : mbytes > 6.5f && mbytes < 7.0f ? 7168
-            : mbytes > 5.5f && mbytes < 6.0f ? 6144
-            : mbytes > 4.5f && mbytes < 5.0f ? 5120
-            : mbytes > 3.5f && mbytes < 4.0f ? 4096
-            : mbytes > 3.0f && mbytes < 3.5f ? 3584
-            : mbytes > 2.5f && mbytes < 3.0f ? 3072
-            : mbytes > 2.0f && mbytes < 2.5f ? 2560
-            : mbytes > 1.5f && mbytes < 2.0f ? 2048
-            : mbytes > 1.0f && mbytes < 1.5f ? 1536
-            : mbytes > 0.75f && mbytes < 1.0f ? 1024
-            : mbytes > 0.5f && mbytes < 0.75f ? 768
-            : mbytes > 0.25f && mbytes < 0.5f ? 512 : 0;
+    return gbytes > 9.5f && gbytes < 10.0f ? 10240
+            : gbytes > 8.5f && gbytes < 9.0f ? 9216
+            : gbytes > 7.5f && gbytes < 8.0f ? 8192
+            : gbytes > 6.5f && gbytes < 7.0f ? 7168
+            : gbytes > 5.5f && gbytes < 6.0f ? 6144
+            : gbytes > 4.5f && gbytes < 5.0f ? 5120
+            : gbytes > 3.5f && gbytes < 4.0f ? 4096
+            : gbytes > 3.0f && gbytes < 3.5f ? 3584
+            : gbytes > 2.5f && gbytes < 3.0f ? 3072
+            : gbytes > 2.0f && gbytes < 2.5f ? 2560
+            : gbytes > 1.5f && gbytes < 2.0f ? 2048
+            : gbytes > 1.0f && gbytes < 1.5f ? 1536
+            : gbytes > 0.75f && gbytes < 1.0f ? 1024
+            : gbytes > 0.5f && gbytes < 0.75f ? 768
+            : gbytes > 0.25f && gbytes < 0.5f ? 512 : 0;
   }
 
   /**
