@@ -247,7 +247,7 @@ public class CpuInfo3 extends BuildProperties {
     final int maker = CpuInfo.getManufacturerId();
     final String upperBoard = CpuInfo3.board.toUpperCase();
     final String upperHardware = CpuInfo3.hardware.toUpperCase();
-    final String upperBrand = CpuInfo.stripBrandPrefix(maker);
+    final String upperDeviceModel = CpuInfo.stripBrandPrefix(maker);
     final String upperDevice = CpuInfo3.device.toUpperCase();
 
     String upperHardware2 = props.hardware.trim().toUpperCase();
@@ -272,7 +272,7 @@ public class CpuInfo3 extends BuildProperties {
     if (props.implementer == 0x4E) {
       switch (maker) {
         case 20: {
-          if (upperBrand.equals("NEXUS 9"))
+          if (upperDeviceModel.equals("NEXUS 9"))
             return 2010;
           break;
         }
@@ -292,33 +292,33 @@ public class CpuInfo3 extends BuildProperties {
         // This case has no break, so a maker 4 device that matches none of these names goes on to
         // the case 7 check. A maker 4 "NEXUS 7" therefore also returns 2005.
         case 4: {
-          if (upperBrand.equals("RCT6272W23"))
+          if (upperDeviceModel.equals("RCT6272W23"))
             return 5004;
 
-          if (upperBrand.equals("RCT6378W2"))
+          if (upperDeviceModel.equals("RCT6378W2"))
             return 5009;
 
-          if (upperBrand.equals("RCT6573W23") || upperBrand.equals("RCT6672W23"))
+          if (upperDeviceModel.equals("RCT6573W23") || upperDeviceModel.equals("RCT6672W23"))
             return 5011;
         }
         // fall through
 
 
         case 7: {
-          if (upperBrand.equals("NEXUS 7"))
+          if (upperDeviceModel.equals("NEXUS 7"))
             return 2005;
           break;
         }
 
 
         case 15: {
-          if (upperBrand.equals("IQ239"))
+          if (upperDeviceModel.equals("IQ239"))
             return 13001;
 
-          if (upperBrand.equals("IQ436I") || upperBrand.equals("IQ4490I"))
+          if (upperDeviceModel.equals("IQ436I") || upperDeviceModel.equals("IQ4490I"))
             return 13004;
 
-          if (upperBrand.equals("IQ442 QUAD"))
+          if (upperDeviceModel.equals("IQ442 QUAD"))
             return 9011;
           break;
         }
@@ -326,11 +326,11 @@ public class CpuInfo3 extends BuildProperties {
 
         // No break here: maker 18 also tries the case 19 names.
         case 18: {
-          if (upperBrand.equals("ODROID-U3"))
+          if (upperDeviceModel.equals("ODROID-U3"))
             return 6006;
 
-          if (upperBrand.equals("ODROID-XU3")
-                  || upperBrand.equals("ODROID-XU3 LITE"))
+          if (upperDeviceModel.equals("ODROID-XU3")
+                  || upperDeviceModel.equals("ODROID-XU3 LITE"))
 
             return 6012;
         }
@@ -338,27 +338,27 @@ public class CpuInfo3 extends BuildProperties {
 
 
         case 19: {
-          if (upperBrand.equals("E270BSA"))
+          if (upperDeviceModel.equals("E270BSA"))
             return 5006;
 
-          if (upperBrand.equals("E2281"))
+          if (upperDeviceModel.equals("E2281"))
             return 5011;
           break;
         }
 
 
         case 20: {
-          if (upperBrand.equals("T329T"))
+          if (upperDeviceModel.equals("T329T"))
             return 11002;
 
-          if (upperBrand.equals("D500X")
-                  || upperBrand.equals("DESIRE 500")
-                  || upperBrand.equals("DESIRE 500 DUAL SIM"))
+          if (upperDeviceModel.equals("D500X")
+                  || upperDeviceModel.equals("DESIRE 500")
+                  || upperDeviceModel.equals("DESIRE 500 DUAL SIM"))
 
             return 9026;
 
-          if (upperBrand.equals("DESIRE 700")
-                  || upperBrand.equals("DESIRE 700 DUAL SIM"))
+          if (upperDeviceModel.equals("DESIRE 700")
+                  || upperDeviceModel.equals("DESIRE 700 DUAL SIM"))
 
             return 13006;
           break;
@@ -366,54 +366,54 @@ public class CpuInfo3 extends BuildProperties {
 
 
         case 21: {
-          if (upperBrand.equals("U8815"))
+          if (upperDeviceModel.equals("U8815"))
             return 9003;
 
-          if (upperBrand.equals("G6-L22") || upperBrand.equals("G6-L33") || upperBrand.equals("G6-U01") || upperBrand.equals("G6-U10"))
+          if (upperDeviceModel.equals("G6-L22") || upperDeviceModel.equals("G6-L33") || upperDeviceModel.equals("G6-U01") || upperDeviceModel.equals("G6-U10"))
             return 9035;
 
-          if (upperBrand.equals("MEDIAPAD T1 8.0"))
+          if (upperDeviceModel.equals("MEDIAPAD T1 8.0"))
             return 9025;
 
-          if (upperBrand.equals("U9510E"))
+          if (upperDeviceModel.equals("U9510E"))
             return 4001;
           break;
         }
 
         case 30: {
-          if (upperBrand.equals("KU8800")
-                  || upperBrand.equals("P990")
-                  || upperBrand.equals("P993")
-                  || upperBrand.equals("SU660")
-                  || upperBrand.equals("SU880"))
+          if (upperDeviceModel.equals("KU8800")
+                  || upperDeviceModel.equals("P990")
+                  || upperDeviceModel.equals("P993")
+                  || upperDeviceModel.equals("SU660")
+                  || upperDeviceModel.equals("SU880"))
 
             return 2002;
 
-          if (upperBrand.equals("V900"))
+          if (upperDeviceModel.equals("V900"))
             return 2003;
 
-          if (upperBrand.equals("KU5900")
-                  || upperBrand.equals("LU3000")
-                  || upperBrand.equals("P970")
-                  || upperBrand.equals("P970H"))
+          if (upperDeviceModel.equals("KU5900")
+                  || upperDeviceModel.equals("LU3000")
+                  || upperDeviceModel.equals("P970")
+                  || upperDeviceModel.equals("P970H"))
 
             return 10005;
 
-          if (upperBrand.equals("P720")
-                  || upperBrand.equals("P720H")
-                  || upperBrand.equals("P725")
-                  || upperBrand.equals("P920")
-                  || upperBrand.equals("P920H")
-                  || upperBrand.equals("SU870"))
+          if (upperDeviceModel.equals("P720")
+                  || upperDeviceModel.equals("P720H")
+                  || upperDeviceModel.equals("P725")
+                  || upperDeviceModel.equals("P920")
+                  || upperDeviceModel.equals("P920H")
+                  || upperDeviceModel.equals("SU870"))
 
             return 10006;
 
-          if (upperBrand.equals("F490L"))
+          if (upperDeviceModel.equals("F490L"))
             return 12001;
 
-          if (upperBrand.equals("G WATCH")
-                  || upperBrand.equals("G WATCH R")
-                  || upperBrand.equals("G WATCH URBANE"))
+          if (upperDeviceModel.equals("G WATCH")
+                  || upperDeviceModel.equals("G WATCH R")
+                  || upperDeviceModel.equals("G WATCH URBANE"))
 
             return 9032;
           break;
@@ -421,138 +421,138 @@ public class CpuInfo3 extends BuildProperties {
 
         // No break here: maker 31 also tries the case 32 name.
         case 31: {
-          if (upperBrand.equals("MX2"))
+          if (upperDeviceModel.equals("MX2"))
             return 6006;
 
-          if (upperBrand.equals("MX4PRO") || upperBrand.equals("MX4 PRO"))
+          if (upperDeviceModel.equals("MX4PRO") || upperDeviceModel.equals("MX4 PRO"))
             return 6013;
         }
         // fall through
 
         case 32: {
-          if (upperBrand.equals("NEO-X7"))
+          if (upperDeviceModel.equals("NEO-X7"))
             return 5010;
           break;
         }
 
         case 33: {
-          if (upperBrand.equals("MB855") || upperBrand.equals("MT870") || upperBrand.equals("XT865") || upperBrand.equals("XT882"))
+          if (upperDeviceModel.equals("MB855") || upperDeviceModel.equals("MT870") || upperDeviceModel.equals("XT865") || upperDeviceModel.equals("XT882"))
             return 2002;
 
-          if (upperBrand.equals("MZ505") || upperBrand.equals("MZ600") || upperBrand.equals("MZ601") || upperBrand.equals("MZ603") || upperBrand.equals("MZ604") || upperBrand.equals("MZ605") || upperBrand.equals("MZ606"))
+          if (upperDeviceModel.equals("MZ505") || upperDeviceModel.equals("MZ600") || upperDeviceModel.equals("MZ601") || upperDeviceModel.equals("MZ603") || upperDeviceModel.equals("MZ604") || upperDeviceModel.equals("MZ605") || upperDeviceModel.equals("MZ606"))
             return 2003;
 
-          if (upperBrand.equals("MB508"))
+          if (upperDeviceModel.equals("MB508"))
             return 10001;
 
-          if (upperBrand.equals("MT716"))
+          if (upperDeviceModel.equals("MT716"))
             return 10002;
 
-          if (upperBrand.equals("MB520") || upperBrand.equals("ME525"))
+          if (upperDeviceModel.equals("MB520") || upperDeviceModel.equals("ME525"))
             return 10003;
 
-          if (upperBrand.equals("MB612") || upperBrand.equals("MB526") || upperBrand.equals("XT610"))
+          if (upperDeviceModel.equals("MB612") || upperDeviceModel.equals("MB526") || upperDeviceModel.equals("XT610"))
             return 10004;
 
-          if (upperBrand.equals("MB810") || upperBrand.equals("ME722") || upperBrand.equals("ME811") || upperBrand.equals("MOTO 360"))
+          if (upperDeviceModel.equals("MB810") || upperDeviceModel.equals("ME722") || upperDeviceModel.equals("ME811") || upperDeviceModel.equals("MOTO 360"))
             return 10005;
 
-          if (upperBrand.equals("DROID RAZR") || upperBrand.equals("MB865") || upperBrand.equals("MZ607") || upperBrand.equals("MZ608") || upperBrand.equals("MZ609") || upperBrand.equals("MZ615") || upperBrand.equals("MZ616") || upperBrand.equals("MZ617") || upperBrand.equals("XT860") || upperBrand.equals("XT875") || upperBrand.equals("XT881") || upperBrand.equals("XT883") || upperBrand.equals("XT885") || upperBrand.equals("XT889") || upperBrand.equals("XT894") || upperBrand.equals("XT910") || upperBrand.equals("XT912"))
+          if (upperDeviceModel.equals("DROID RAZR") || upperDeviceModel.equals("MB865") || upperDeviceModel.equals("MZ607") || upperDeviceModel.equals("MZ608") || upperDeviceModel.equals("MZ609") || upperDeviceModel.equals("MZ615") || upperDeviceModel.equals("MZ616") || upperDeviceModel.equals("MZ617") || upperDeviceModel.equals("XT860") || upperDeviceModel.equals("XT875") || upperDeviceModel.equals("XT881") || upperDeviceModel.equals("XT883") || upperDeviceModel.equals("XT885") || upperDeviceModel.equals("XT889") || upperDeviceModel.equals("XT894") || upperDeviceModel.equals("XT910") || upperDeviceModel.equals("XT912"))
             return 10006;
 
-          if (upperBrand.equals("XT760"))
+          if (upperDeviceModel.equals("XT760"))
             return 11002;
           break;
         }
 
 
         case 38: {
-          if (upperBrand.equals("TEGRANOTE-P1640"))
+          if (upperDeviceModel.equals("TEGRANOTE-P1640"))
             return 2007;
           break;
         }
 
 
         case 41: {
-          if (upperBrand.equals("R8106"))
+          if (upperDeviceModel.equals("R8106"))
             return 9046;
           break;
         }
 
 
         case 45: {
-          if (upperBrand.equals("SM-G110H") || upperBrand.equals("SM-G313H"))
+          if (upperDeviceModel.equals("SM-G110H") || upperDeviceModel.equals("SM-G313H"))
             return 13004;
 
-          if (upperBrand.equals("SM-G355H"))
+          if (upperDeviceModel.equals("SM-G355H"))
             return 13006;
 
-          if (upperBrand.equals("GT-S5280") || upperBrand.equals("GT-S5282") || upperBrand.equals("SM-G130H"))
+          if (upperDeviceModel.equals("GT-S5280") || upperDeviceModel.equals("GT-S5282") || upperDeviceModel.equals("SM-G130H"))
             return 13007;
 
-          if (upperBrand.equals("GT-I9103"))
+          if (upperDeviceModel.equals("GT-I9103"))
             return 2002;
 
-          if (upperBrand.equals("GT-I9082") || upperBrand.equals("GT-I9105") || upperBrand.equals("GT-I9105P") || upperBrand.equals("GT-I9080") || upperBrand.equals("GT-I9080L"))
+          if (upperDeviceModel.equals("GT-I9082") || upperDeviceModel.equals("GT-I9105") || upperDeviceModel.equals("GT-I9105P") || upperDeviceModel.equals("GT-I9080") || upperDeviceModel.equals("GT-I9080L"))
             return 3005;
 
-          if (upperBrand.equals("GT-S6810") || upperBrand.equals("GT-S6810P"))
+          if (upperDeviceModel.equals("GT-S6810") || upperDeviceModel.equals("GT-S6810P"))
             return 3002;
 
-          if (upperBrand.equals("GT-S7582") || upperBrand.equals("GT-S7582L"))
+          if (upperDeviceModel.equals("GT-S7582") || upperDeviceModel.equals("GT-S7582L"))
             return 3003;
 
-          if (upperBrand.equals("GT-I9063T"))
+          if (upperDeviceModel.equals("GT-I9063T"))
             return 3004;
 
-          // This entry also matches on the device string, not only on upperBrand.
-          if (upperBrand.equals("GT-I7680") || upperDevice.equals("GT-I7680") || upperBrand.equals("GT-I9003"))
+          // This entry also matches on the device string, not only on upperDeviceModel.
+          if (upperDeviceModel.equals("GT-I7680") || upperDevice.equals("GT-I7680") || upperDeviceModel.equals("GT-I9003"))
             return 10005;
 
-          if (upperBrand.equals("GT-I9000") || upperBrand.equals("GT-I9020A") || upperBrand.equals("GT-I9020T") || upperBrand.equals("GT-I9023"))
+          if (upperDeviceModel.equals("GT-I9000") || upperDeviceModel.equals("GT-I9020A") || upperDeviceModel.equals("GT-I9020T") || upperDeviceModel.equals("GT-I9023"))
             return 6001;
 
-          if (upperBrand.equals("GT-I9100") || upperBrand.equals("GT-P6200") || upperBrand.equals("GT-P6210"))
+          if (upperDeviceModel.equals("GT-I9100") || upperDeviceModel.equals("GT-P6200") || upperDeviceModel.equals("GT-P6210"))
             return 6003;
 
-          if (upperBrand.equals("GT-I9300"))
+          if (upperDeviceModel.equals("GT-I9300"))
             return 6006;
 
-          if (upperBrand.equals("GT-P8110") || upperBrand.equals("NEXUS 10"))
+          if (upperDeviceModel.equals("GT-P8110") || upperDeviceModel.equals("NEXUS 10"))
             return 6008;
 
-          if (upperBrand.equals("GT-I9100G") || upperBrand.equals("GT-P3100") || upperBrand.equals("GT-P3110") || upperBrand.equals("GT-P5100") || upperBrand.equals("GT-P5110") || upperBrand.equals("GT-P5113"))
+          if (upperDeviceModel.equals("GT-I9100G") || upperDeviceModel.equals("GT-P3100") || upperDeviceModel.equals("GT-P3110") || upperDeviceModel.equals("GT-P5100") || upperDeviceModel.equals("GT-P5110") || upperDeviceModel.equals("GT-P5113"))
             return 10006;
 
-          if (upperBrand.equals("GALAXY NEXUS") || upperBrand.equals("GT-I9250") || upperBrand.equals("GT-I9250M") || upperBrand.equals("SCH-I515") || upperBrand.equals("SPH-L700"))
+          if (upperDeviceModel.equals("GALAXY NEXUS") || upperDeviceModel.equals("GT-I9250") || upperDeviceModel.equals("GT-I9250M") || upperDeviceModel.equals("SCH-I515") || upperDeviceModel.equals("SPH-L700"))
             return 10007;
 
-          if (upperBrand.equals("GT-I9260"))
+          if (upperDeviceModel.equals("GT-I9260"))
             return 10008;
 
-          if (upperBrand.equals("GT-S7560M") || upperBrand.equals("GT-S7710"))
+          if (upperDeviceModel.equals("GT-S7560M") || upperDeviceModel.equals("GT-S7710"))
             return 11001;
 
-          if (upperBrand.equals("GT-I8160") || upperBrand.equals("GT-I8190") || upperBrand.equals("GT-I8190N") || upperBrand.equals("GT-I8530") || upperBrand.equals("GT-I9070"))
+          if (upperDeviceModel.equals("GT-I8160") || upperDeviceModel.equals("GT-I8190") || upperDeviceModel.equals("GT-I8190N") || upperDeviceModel.equals("GT-I8530") || upperDeviceModel.equals("GT-I9070"))
             return 11002;
 
-          if (upperBrand.equals("GT-S5830"))
+          if (upperDeviceModel.equals("GT-S5830"))
             return 9002;
 
-          if (upperBrand.equals("GT-S6500") || upperBrand.equals("GT-S6500D"))
+          if (upperDeviceModel.equals("GT-S6500") || upperDeviceModel.equals("GT-S6500D"))
             return 9003;
 
-          if (upperBrand.equals("SCH-I739"))
+          if (upperDeviceModel.equals("SCH-I739"))
             return 9009;
 
-          if (upperBrand.equals("GT-I8550") || upperBrand.equals("GT-I8552"))
+          if (upperDeviceModel.equals("GT-I8550") || upperDeviceModel.equals("GT-I8552"))
             return 9028;
 
-          if (upperBrand.equals("SM-R382"))
+          if (upperDeviceModel.equals("SM-R382"))
             return 9032;
 
           //--- same model with different SoCs, told apart by CPU part:
-          if (upperBrand.startsWith("SM-A700"))
+          if (upperDeviceModel.startsWith("SM-A700"))
             switch (props.part) {
               // Part numbers in this switch are decimal. Any other part breaks out of the case,
               // and the later generic rules decide.
@@ -569,15 +569,15 @@ public class CpuInfo3 extends BuildProperties {
         // Makers 47 and 48 share one table.
         case 47:
         case 48: {
-          if (upperBrand.equals("E15A") || upperBrand.equals("E15I"))
+          if (upperDeviceModel.equals("E15A") || upperDeviceModel.equals("E15I"))
             return 9002;
 
-          if (upperBrand.equals("LT22I")
-                  || upperBrand.equals("MT27I")
-                  || upperBrand.equals("ST25A")
-                  || upperBrand.equals("ST25I")
-                  || upperBrand.equals("ST27A")
-                  || upperBrand.equals("ST27I")
+          if (upperDeviceModel.equals("LT22I")
+                  || upperDeviceModel.equals("MT27I")
+                  || upperDeviceModel.equals("ST25A")
+                  || upperDeviceModel.equals("ST25I")
+                  || upperDeviceModel.equals("ST27A")
+                  || upperDeviceModel.equals("ST27I")
                   )
 
             return 11002;
@@ -588,7 +588,7 @@ public class CpuInfo3 extends BuildProperties {
         case 49: {
           // This is a prefix match, unlike the exact names elsewhere. Any name starting with
           // "P90HD(" matches.
-          if (upperBrand.startsWith("P90HD("))
+          if (upperDeviceModel.startsWith("P90HD("))
             return 5012;
           break;
         }
@@ -596,11 +596,11 @@ public class CpuInfo3 extends BuildProperties {
 
         // No break here: maker 54 also tries the case 55 name.
         case 54: {
-          if (upperBrand.equals("XTAB-100DCI-3G"))
+          if (upperDeviceModel.equals("XTAB-100DCI-3G"))
             return 5006;
 
-          if (upperBrand.equals("XTAB-9")
-                  || upperBrand.equals("XTAB-100QCR"))
+          if (upperDeviceModel.equals("XTAB-9")
+                  || upperDeviceModel.equals("XTAB-100QCR"))
 
             return 5010;
         }
@@ -608,42 +608,42 @@ public class CpuInfo3 extends BuildProperties {
 
 
         case 55: {
-          if (upperBrand.equals("HM NOTE 1LTE"))
+          if (upperDeviceModel.equals("HM NOTE 1LTE"))
             return 9036;
           break;
         }
 
 
         case 56: {
-          if (upperBrand.equals("XENTA TAB07-200"))
+          if (upperDeviceModel.equals("XENTA TAB07-200"))
             return 5006;
           break;
         }
 
 
         case 59: {
-          if (upperBrand.equals("BLADE S6"))
+          if (upperDeviceModel.equals("BLADE S6"))
             return 9046;
           break;
         }
 
 
         case 61: {
-          if (upperBrand.equals("READMAN 6"))
+          if (upperDeviceModel.equals("READMAN 6"))
             return 5001;
 
-          if (upperBrand.equals("TAB 9.7 IPS PLUS")
+          if (upperDeviceModel.equals("TAB 9.7 IPS PLUS")
 
-                  || upperBrand.equals("TAB NOVUM")
+                  || upperDeviceModel.equals("TAB NOVUM")
 
-                  || upperBrand.equals("TAB PLAY 16GB")
-                  || upperBrand.equals("TAB SPEED")
+                  || upperDeviceModel.equals("TAB PLAY 16GB")
+                  || upperDeviceModel.equals("TAB SPEED")
 
-                  || upperBrand.equals("TAB T10"))
+                  || upperDeviceModel.equals("TAB T10"))
 
             return 5006;
 
-          if (upperBrand.equals("TAB SLIM 8GB") || upperBrand.equals("TAB SLIM 16GB"))
+          if (upperDeviceModel.equals("TAB SLIM 8GB") || upperDeviceModel.equals("TAB SLIM 16GB"))
             return 5010;
           break;
         }
@@ -654,69 +654,69 @@ public class CpuInfo3 extends BuildProperties {
           if (CpuInfo.isOneTouch990())
             return 9002;
 
-          if (upperBrand.equals("7040A")
-                  || upperBrand.equals("7040D")
-                  || upperBrand.equals("7040E")
-                  || upperBrand.equals("7040F")
-                  || upperBrand.equals("7041D")
-                  || upperBrand.equals("7041X")
+          if (upperDeviceModel.equals("7040A")
+                  || upperDeviceModel.equals("7040D")
+                  || upperDeviceModel.equals("7040E")
+                  || upperDeviceModel.equals("7040F")
+                  || upperDeviceModel.equals("7041D")
+                  || upperDeviceModel.equals("7041X")
                   )
 
             return 8016;
 
-          if (upperBrand.equals("EVO7HD"))
+          if (upperDeviceModel.equals("EVO7HD"))
             return 5006;
           break;
         }
 
         case 65: {
-          if (upperBrand.equals("M9") || upperBrand.equals("M9PRO"))
+          if (upperDeviceModel.equals("M9") || upperDeviceModel.equals("M9PRO"))
             return 5010;
 
-          if (upperBrand.equals("P9"))
+          if (upperDeviceModel.equals("P9"))
             return 5012;
           break;
         }
 
 
         case 66: {
-          if (upperBrand.equals("V989"))
+          if (upperDeviceModel.equals("V989"))
             return 14009;
           break;
         }
 
 
         case 67: {
-          if (upperBrand.equals("TPC-7151"))
+          if (upperDeviceModel.equals("TPC-7151"))
             return 5006;
           break;
         }
 
         case 68: {
-          if (upperBrand.equals("AFTM"))
+          if (upperDeviceModel.equals("AFTM"))
             return 3005;
 
-          if (upperBrand.equals("KFOT") || upperBrand.equals("KINDLE FIRE"))
+          if (upperDeviceModel.equals("KFOT") || upperDeviceModel.equals("KINDLE FIRE"))
             return 10006;
 
-          if (upperBrand.equals("KFTT"))
+          if (upperDeviceModel.equals("KFTT"))
             return 10007;
 
-          if (upperBrand.equals("KFJWA") || upperBrand.equals("KFJWI") || upperBrand.equals("KFSOWI"))
+          if (upperDeviceModel.equals("KFJWA") || upperDeviceModel.equals("KFJWI") || upperDeviceModel.equals("KFSOWI"))
             return 10008;
           break;
         }
 
 
         case 92: {
-          if (upperBrand.equals("PRIMO81"))
+          if (upperDeviceModel.equals("PRIMO81"))
             return 14006;
           break;
         }
 
 
         case 144: {
-          if (upperBrand.equals("3G910RQ"))
+          if (upperDeviceModel.equals("3G910RQ"))
             return 5010;
           break;
         }
@@ -738,15 +738,15 @@ public class CpuInfo3 extends BuildProperties {
     if (props.implementer == 0x51) {
       switch (maker) {
         case 7: {
-          if (upperBrand.equals("ME302KL"))
+          if (upperDeviceModel.equals("ME302KL"))
             return 9020;
 
           // Under this implementer, NEXUS 7 for maker 7 is split by hardware string. Under
           // implementer 0x41 the same name for maker 7 gives 2005.
-          if (upperBrand.equals("NEXUS 7") && upperHardware2.equals("QCT APQ8064 FLO"))
+          if (upperDeviceModel.equals("NEXUS 7") && upperHardware2.equals("QCT APQ8064 FLO"))
             return 9043;
 
-          if (upperBrand.equals("T00N"))
+          if (upperDeviceModel.equals("T00N"))
             return 9051;
           break;
         }
@@ -755,65 +755,65 @@ public class CpuInfo3 extends BuildProperties {
         // Cases 20 and 30 have no break. Maker 20 therefore runs through the checks of 30 and 33,
         // and maker 30 through those of 33.
         case 20: {
-          if (upperBrand.equals("ONE") || upperBrand.equals("ONE DUAL SIM"))
+          if (upperDeviceModel.equals("ONE") || upperDeviceModel.equals("ONE DUAL SIM"))
             return 9044;
         }
         // fall through
 
 
         case 30: {
-          if (upperBrand.equals("NEXUS 4"))
+          if (upperDeviceModel.equals("NEXUS 4"))
             return 9020;
 
-          if (upperBrand.equals("NEXUS 5"))
+          if (upperDeviceModel.equals("NEXUS 5"))
             return 9048;
 
-          if (upperBrand.equals("D500") || upperBrand.equals("D505") || upperBrand.equals("MS500"))
+          if (upperDeviceModel.equals("D500") || upperDeviceModel.equals("D505") || upperDeviceModel.equals("MS500"))
             return 9037;
         }
         // fall through
 
 
         case 33: {
-          if (upperBrand.equals("MB886"))
+          if (upperDeviceModel.equals("MB886"))
             return 9017;
 
-          if (upperBrand.equals("NEXUS 6"))
+          if (upperDeviceModel.equals("NEXUS 6"))
             return 9055;
           break;
         }
 
 
         case 45: {
-          if (upperBrand.equals("GT-I9128I"))
+          if (upperDeviceModel.equals("GT-I9128I"))
             return 9016;
 
-          if (upperBrand.equals("GT-I9190") || upperBrand.equals("GT-I9192") || upperBrand.equals("GT-I9195") || upperBrand.equals("GT-S7275") || upperBrand.equals("GT-S7275R"))
+          if (upperDeviceModel.equals("GT-I9190") || upperDeviceModel.equals("GT-I9192") || upperDeviceModel.equals("GT-I9195") || upperDeviceModel.equals("GT-S7275") || upperDeviceModel.equals("GT-S7275R"))
             return 9038;
 
-          if (upperBrand.equals("GT-I9505") || upperBrand.equals("GT-I9505G") || upperBrand.equals("SGH-I337") || upperBrand.equals("SGH-M919"))
+          if (upperDeviceModel.equals("GT-I9505") || upperDeviceModel.equals("GT-I9505G") || upperDeviceModel.equals("SGH-I337") || upperDeviceModel.equals("SGH-M919"))
             return 9044;
 
-          if (upperBrand.equals("SM-N900V"))
+          if (upperDeviceModel.equals("SM-N900V"))
             return 9048;
 
-          if (upperBrand.equals("SM-G900F") || upperBrand.equals("SM-G900FD") || upperBrand.equals("SM-G900P"))
+          if (upperDeviceModel.equals("SM-G900F") || upperDeviceModel.equals("SM-G900FD") || upperDeviceModel.equals("SM-G900P"))
             return 9052;
           break;
         }
 
 
         case 47: {
-          if (upperBrand.equals("C1904") || upperBrand.equals("C1905") || upperBrand.equals("C2004") || upperBrand.equals("C2005"))
+          if (upperDeviceModel.equals("C1904") || upperDeviceModel.equals("C1905") || upperDeviceModel.equals("C2004") || upperDeviceModel.equals("C2005"))
             return 9015;
 
-          if (upperBrand.equals("C6602") || upperBrand.equals("C6603"))
+          if (upperDeviceModel.equals("C6602") || upperDeviceModel.equals("C6603"))
             return 9020;
 
-          if (upperBrand.equals("D6502") || upperBrand.equals("D6503") || upperBrand.equals("D6543") || upperBrand.equals("L50W"))
+          if (upperDeviceModel.equals("D6502") || upperDeviceModel.equals("D6503") || upperDeviceModel.equals("D6543") || upperDeviceModel.equals("L50W"))
             return 9051;
 
-          if (upperBrand.equals("SGP321") || upperBrand.equals("SGP351") || upperBrand.equals("SO-03E"))
+          if (upperDeviceModel.equals("SGP321") || upperDeviceModel.equals("SGP351") || upperDeviceModel.equals("SO-03E"))
             return 9020;
           break;
         }
@@ -1105,7 +1105,7 @@ public class CpuInfo3 extends BuildProperties {
 
     // A snapshot hardware string starting with "BCM21553 " already returned above. This catches
     // the bare name in the build strings.
-    if (upperBoard.equals("BCM21553") || upperHardware.equals("BCM21553") || upperBrand.equals("BCM21553"))
+    if (upperBoard.equals("BCM21553") || upperHardware.equals("BCM21553") || upperDeviceModel.equals("BCM21553"))
       return 3001;
 
 
@@ -1133,194 +1133,194 @@ public class CpuInfo3 extends BuildProperties {
     }
 
 
-    // This is the same PXA table as above, but run over the build board, hardware and upperBrand.
+    // This is the same PXA table as above, but run over the build board, hardware and upperDeviceModel.
     // It catches devices whose snapshot hardware did not match.
-    if (upperBoard.startsWith("PXA") || upperHardware.startsWith("PXA") || upperBrand.startsWith("PXA")) {
-      if (upperBoard.equals("PXA986") || upperHardware.equals("PXA986") || upperBrand.equals("PXA986"))
+    if (upperBoard.startsWith("PXA") || upperHardware.startsWith("PXA") || upperDeviceModel.startsWith("PXA")) {
+      if (upperBoard.equals("PXA986") || upperHardware.equals("PXA986") || upperDeviceModel.equals("PXA986"))
         return 7001;
 
-      if (upperBoard.equals("PXA988") || upperHardware.equals("PXA988") || upperBrand.equals("PXA988"))
+      if (upperBoard.equals("PXA988") || upperHardware.equals("PXA988") || upperDeviceModel.equals("PXA988"))
         return 7002;
 
-      if (upperBoard.equals("PXA1088") || upperHardware.equals("PXA1088") || upperBrand.equals("PXA1088"))
+      if (upperBoard.equals("PXA1088") || upperHardware.equals("PXA1088") || upperDeviceModel.equals("PXA1088"))
         return 7003;
 
-      if (upperBoard.equals("PXA1908") || upperHardware.equals("PXA1908") || upperBrand.equals("PXA1908"))
+      if (upperBoard.equals("PXA1908") || upperHardware.equals("PXA1908") || upperDeviceModel.equals("PXA1908"))
         return 7004;
 
-      if (upperBoard.equals("PXA1920") || upperHardware.equals("PXA1920") || upperBrand.equals("PXA1920"))
+      if (upperBoard.equals("PXA1920") || upperHardware.equals("PXA1920") || upperDeviceModel.equals("PXA1920"))
         return 7005;
 
-      if (upperBoard.equals("PXA1928") || upperHardware.equals("PXA1928") || upperBrand.equals("PXA1928"))
+      if (upperBoard.equals("PXA1928") || upperHardware.equals("PXA1928") || upperDeviceModel.equals("PXA1928"))
         return 7006;
 
-      if (upperBoard.equals("PXA1936") || upperHardware.equals("PXA1936") || upperBrand.equals("PXA1936"))
+      if (upperBoard.equals("PXA1936") || upperHardware.equals("PXA1936") || upperDeviceModel.equals("PXA1936"))
         return 7007;
     }
 
 
     // The four sources are tried together for each chip. Exact equality keeps suffixed names such
     // as MT6572M from matching MT6572.
-    if (upperBoard.startsWith("MT") || upperHardware.startsWith("MT") || upperBrand.startsWith("MT") || upperHardware2.startsWith("MT")) {
-      if (upperBoard.equals("MT6513") || upperHardware.equals("MT6513") || upperBrand.equals("MT6513") || upperHardware2.equals("MT6513"))
+    if (upperBoard.startsWith("MT") || upperHardware.startsWith("MT") || upperDeviceModel.startsWith("MT") || upperHardware2.startsWith("MT")) {
+      if (upperBoard.equals("MT6513") || upperHardware.equals("MT6513") || upperDeviceModel.equals("MT6513") || upperHardware2.equals("MT6513"))
         return 8001;
 
-      if (upperBoard.equals("MT6515") || upperHardware.equals("MT6515") || upperBrand.equals("MT6515") || upperHardware2.equals("MT6515"))
+      if (upperBoard.equals("MT6515") || upperHardware.equals("MT6515") || upperDeviceModel.equals("MT6515") || upperHardware2.equals("MT6515"))
         return 8002;
 
-      if (upperBoard.equals("MT6516") || upperHardware.equals("MT6516") || upperBrand.equals("MT6516") || upperHardware2.equals("MT6516"))
+      if (upperBoard.equals("MT6516") || upperHardware.equals("MT6516") || upperDeviceModel.equals("MT6516") || upperHardware2.equals("MT6516"))
         return 8003;
 
-      if (upperBoard.equals("MT6517") || upperHardware.equals("MT6517") || upperBrand.equals("MT6517") || upperHardware2.equals("MT6517"))
+      if (upperBoard.equals("MT6517") || upperHardware.equals("MT6517") || upperDeviceModel.equals("MT6517") || upperHardware2.equals("MT6517"))
         return 8004;
 
-      if (upperBoard.equals("MT6517T") || upperHardware.equals("MT6517T") || upperBrand.equals("MT6517T") || upperHardware2.equals("MT6517T"))
+      if (upperBoard.equals("MT6517T") || upperHardware.equals("MT6517T") || upperDeviceModel.equals("MT6517T") || upperHardware2.equals("MT6517T"))
         return 8005;
 
-      if (upperBoard.equals("MT6571") || upperHardware.equals("MT6571") || upperBrand.equals("MT6571") || upperHardware2.equals("MT6571"))
+      if (upperBoard.equals("MT6571") || upperHardware.equals("MT6571") || upperDeviceModel.equals("MT6571") || upperHardware2.equals("MT6571"))
         return 8006;
 
-      if (upperBoard.equals("MT6572") || upperHardware.equals("MT6572") || upperBrand.equals("MT6572") || upperHardware2.equals("MT6572"))
+      if (upperBoard.equals("MT6572") || upperHardware.equals("MT6572") || upperDeviceModel.equals("MT6572") || upperHardware2.equals("MT6572"))
         return 8007;
 
-      if (upperBoard.equals("MT6572M") || upperHardware.equals("MT6572M") || upperBrand.equals("MT6572M") || upperHardware2.equals("MT6572M"))
+      if (upperBoard.equals("MT6572M") || upperHardware.equals("MT6572M") || upperDeviceModel.equals("MT6572M") || upperHardware2.equals("MT6572M"))
         return 8008;
 
-      if (upperBoard.equals("MT6573") || upperHardware.equals("MT6573") || upperBrand.equals("MT6573") || upperHardware2.equals("MT6573"))
+      if (upperBoard.equals("MT6573") || upperHardware.equals("MT6573") || upperDeviceModel.equals("MT6573") || upperHardware2.equals("MT6573"))
         return 8009;
 
-      if (upperBoard.equals("MT6575") || upperHardware.equals("MT6575") || upperBrand.equals("MT6575") || upperHardware2.equals("MT6575"))
+      if (upperBoard.equals("MT6575") || upperHardware.equals("MT6575") || upperDeviceModel.equals("MT6575") || upperHardware2.equals("MT6575"))
         return 8010;
 
-      if (upperBoard.equals("MT6575M") || upperHardware.equals("MT6575M") || upperBrand.equals("MT6575M") || upperHardware2.equals("MT6575M"))
+      if (upperBoard.equals("MT6575M") || upperHardware.equals("MT6575M") || upperDeviceModel.equals("MT6575M") || upperHardware2.equals("MT6575M"))
         return 8011;
 
-      if (upperBoard.equals("MT6577") || upperHardware.equals("MT6577") || upperBrand.equals("MT6577") || upperHardware2.equals("MT6577"))
+      if (upperBoard.equals("MT6577") || upperHardware.equals("MT6577") || upperDeviceModel.equals("MT6577") || upperHardware2.equals("MT6577"))
         return 8012;
 
-      if (upperBoard.equals("MT6577T") || upperHardware.equals("MT6577T") || upperBrand.equals("MT6577T") || upperHardware2.equals("MT6577T"))
+      if (upperBoard.equals("MT6577T") || upperHardware.equals("MT6577T") || upperDeviceModel.equals("MT6577T") || upperHardware2.equals("MT6577T"))
         return 8013;
 
-      if (upperBoard.equals("MT6581") || upperHardware.equals("MT6581") || upperBrand.equals("MT6581") || upperHardware2.equals("MT6581"))
+      if (upperBoard.equals("MT6581") || upperHardware.equals("MT6581") || upperDeviceModel.equals("MT6581") || upperHardware2.equals("MT6581"))
         return 8014;
 
-      if (upperBoard.equals("MT6582") || upperHardware.equals("MT6582") || upperBrand.equals("MT6582") || upperHardware2.equals("MT6582"))
+      if (upperBoard.equals("MT6582") || upperHardware.equals("MT6582") || upperDeviceModel.equals("MT6582") || upperHardware2.equals("MT6582"))
         return 8015;
 
-      if (upperBoard.equals("MT6582M") || upperHardware.equals("MT6582M") || upperBrand.equals("MT6582M") || upperHardware2.equals("MT6582M"))
+      if (upperBoard.equals("MT6582M") || upperHardware.equals("MT6582M") || upperDeviceModel.equals("MT6582M") || upperHardware2.equals("MT6582M"))
         return 8016;
 
-      if (upperBoard.equals("MT6588") || upperHardware.equals("MT6588") || upperBrand.equals("MT6588") || upperHardware2.equals("MT6588"))
+      if (upperBoard.equals("MT6588") || upperHardware.equals("MT6588") || upperDeviceModel.equals("MT6588") || upperHardware2.equals("MT6588"))
         return 8017;
 
-      if (upperBoard.equals("MT6589") || upperHardware.equals("MT6589") || upperBrand.equals("MT6589") || upperHardware2.equals("MT6589"))
+      if (upperBoard.equals("MT6589") || upperHardware.equals("MT6589") || upperDeviceModel.equals("MT6589") || upperHardware2.equals("MT6589"))
         return 8018;
 
-      if (upperBoard.equals("MT6589M") || upperHardware.equals("MT6589M") || upperBrand.equals("MT6589M") || upperHardware2.equals("MT6589M"))
+      if (upperBoard.equals("MT6589M") || upperHardware.equals("MT6589M") || upperDeviceModel.equals("MT6589M") || upperHardware2.equals("MT6589M"))
         return 8019;
 
-      if (upperBoard.equals("MT6589T") || upperHardware.equals("MT6589T") || upperBrand.equals("MT6589T") || upperHardware2.equals("MT6589T"))
+      if (upperBoard.equals("MT6589T") || upperHardware.equals("MT6589T") || upperDeviceModel.equals("MT6589T") || upperHardware2.equals("MT6589T"))
         return 8020;
 
-      if (upperBoard.equals("MT6591") || upperHardware.equals("MT6591") || upperBrand.equals("MT6591") || upperHardware2.equals("MT6591"))
+      if (upperBoard.equals("MT6591") || upperHardware.equals("MT6591") || upperDeviceModel.equals("MT6591") || upperHardware2.equals("MT6591"))
         return 8021;
 
-      if (upperBoard.equals("MT6592") || upperHardware.equals("MT6592") || upperBrand.equals("MT6592") || upperHardware2.equals("MT6592"))
+      if (upperBoard.equals("MT6592") || upperHardware.equals("MT6592") || upperDeviceModel.equals("MT6592") || upperHardware2.equals("MT6592"))
         return 8022;
 
-      if (upperBoard.equals("MT6592M") || upperHardware.equals("MT6592M") || upperBrand.equals("MT6592M") || upperHardware2.equals("MT6592M"))
+      if (upperBoard.equals("MT6592M") || upperHardware.equals("MT6592M") || upperDeviceModel.equals("MT6592M") || upperHardware2.equals("MT6592M"))
         return 8023;
 
-      if (upperBoard.equals("MT6595") || upperHardware.equals("MT6595") || upperBrand.equals("MT6595") || upperHardware2.equals("MT6595"))
+      if (upperBoard.equals("MT6595") || upperHardware.equals("MT6595") || upperDeviceModel.equals("MT6595") || upperHardware2.equals("MT6595"))
         return 8024;
 
-      if (upperBoard.equals("MT6595M") || upperHardware.equals("MT6595M") || upperBrand.equals("MT6595M") || upperHardware2.equals("MT6595M"))
+      if (upperBoard.equals("MT6595M") || upperHardware.equals("MT6595M") || upperDeviceModel.equals("MT6595M") || upperHardware2.equals("MT6595M"))
         return 8025;
 
-      if (upperBoard.equals("MT6595T") || upperHardware.equals("MT6595T") || upperBrand.equals("MT6595T") || upperHardware2.equals("MT6595T"))
+      if (upperBoard.equals("MT6595T") || upperHardware.equals("MT6595T") || upperDeviceModel.equals("MT6595T") || upperHardware2.equals("MT6595T"))
         return 8026;
 
-      if (upperBoard.equals("MT6732") || upperHardware.equals("MT6732") || upperBrand.equals("MT6732") || upperHardware2.equals("MT6732"))
+      if (upperBoard.equals("MT6732") || upperHardware.equals("MT6732") || upperDeviceModel.equals("MT6732") || upperHardware2.equals("MT6732"))
         return 8027;
 
-      if (upperBoard.equals("MT6735") || upperHardware.equals("MT6735") || upperBrand.equals("MT6735") || upperHardware2.equals("MT6735"))
+      if (upperBoard.equals("MT6735") || upperHardware.equals("MT6735") || upperDeviceModel.equals("MT6735") || upperHardware2.equals("MT6735"))
         return 8028;
 
       // An MT6752 reported on a model containing "A10-70" gets 8051, which getSocName names
       // MT8732.
-      if (upperBoard.equals("MT6752") || upperHardware.equals("MT6752") || upperBrand.equals("MT6752") || upperHardware2.equals("MT6752"))
+      if (upperBoard.equals("MT6752") || upperHardware.equals("MT6752") || upperDeviceModel.equals("MT6752") || upperHardware2.equals("MT6752"))
         return model.contains("A10-70") ? 8051 : 8029;
 
-      if (upperBoard.equals("MT6753") || upperHardware.equals("MT6753") || upperBrand.equals("MT6753") || upperHardware2.equals("MT6753"))
+      if (upperBoard.equals("MT6753") || upperHardware.equals("MT6753") || upperDeviceModel.equals("MT6753") || upperHardware2.equals("MT6753"))
         return 8030;
 
-      if (upperBoard.equals("MT6795") || upperHardware.equals("MT6795") || upperBrand.equals("MT6795") || upperHardware2.equals("MT6795"))
+      if (upperBoard.equals("MT6795") || upperHardware.equals("MT6795") || upperDeviceModel.equals("MT6795") || upperHardware2.equals("MT6795"))
         return 8031;
 
-      if (upperBoard.equals("MT6797") || upperHardware.equals("MT6797") || upperBrand.equals("MT6797") || upperHardware2.equals("MT6797"))
+      if (upperBoard.equals("MT6797") || upperHardware.equals("MT6797") || upperDeviceModel.equals("MT6797") || upperHardware2.equals("MT6797"))
         return 8032;
 
-      if (upperBoard.equals("MT8117") || upperHardware.equals("MT8117") || upperBrand.equals("MT8117") || upperHardware2.equals("MT8117"))
+      if (upperBoard.equals("MT8117") || upperHardware.equals("MT8117") || upperDeviceModel.equals("MT8117") || upperHardware2.equals("MT8117"))
         return 8033;
 
-      if (upperBoard.equals("MT8121") || upperHardware.equals("MT8121") || upperBrand.equals("MT8121") || upperHardware2.equals("MT8121"))
+      if (upperBoard.equals("MT8121") || upperHardware.equals("MT8121") || upperDeviceModel.equals("MT8121") || upperHardware2.equals("MT8121"))
         return 8034;
 
-      if (upperBoard.equals("MT8125") || upperHardware.equals("MT8125") || upperBrand.equals("MT8125") || upperHardware2.equals("MT8125"))
+      if (upperBoard.equals("MT8125") || upperHardware.equals("MT8125") || upperDeviceModel.equals("MT8125") || upperHardware2.equals("MT8125"))
         return 8035;
 
-      if (upperBoard.equals("MT8127") || upperHardware.equals("MT8127") || upperBrand.equals("MT8127") || upperHardware2.equals("MT8127"))
+      if (upperBoard.equals("MT8127") || upperHardware.equals("MT8127") || upperDeviceModel.equals("MT8127") || upperHardware2.equals("MT8127"))
         return 8036;
 
-      if (upperBoard.equals("MT8135") || upperHardware.equals("MT8135") || upperBrand.equals("MT8135") || upperHardware2.equals("MT8135"))
+      if (upperBoard.equals("MT8135") || upperHardware.equals("MT8135") || upperDeviceModel.equals("MT8135") || upperHardware2.equals("MT8135"))
         return 8037;
 
-      if (upperBoard.equals("MT8135V") || upperHardware.equals("MT8135V") || upperBrand.equals("MT8135V") || upperHardware2.equals("MT8135V"))
+      if (upperBoard.equals("MT8135V") || upperHardware.equals("MT8135V") || upperDeviceModel.equals("MT8135V") || upperHardware2.equals("MT8135V"))
         return 8038;
 
-      if (upperBoard.equals("MT8161") || upperHardware.equals("MT8161") || upperBrand.equals("MT8161") || upperHardware2.equals("MT8161"))
+      if (upperBoard.equals("MT8161") || upperHardware.equals("MT8161") || upperDeviceModel.equals("MT8161") || upperHardware2.equals("MT8161"))
         return 8039;
 
-      if (upperBoard.equals("MT8165") || upperHardware.equals("MT8165") || upperBrand.equals("MT8165") || upperHardware2.equals("MT8165"))
+      if (upperBoard.equals("MT8165") || upperHardware.equals("MT8165") || upperDeviceModel.equals("MT8165") || upperHardware2.equals("MT8165"))
         return 8040;
 
-      if (upperBoard.equals("MT8173") || upperHardware.equals("MT8173") || upperBrand.equals("MT8173") || upperHardware2.equals("MT8173"))
+      if (upperBoard.equals("MT8173") || upperHardware.equals("MT8173") || upperDeviceModel.equals("MT8173") || upperHardware2.equals("MT8173"))
         return 8041;
 
-      if (upperBoard.equals("MT8312") || upperHardware.equals("MT8312") || upperBrand.equals("MT8312") || upperHardware2.equals("MT8312"))
+      if (upperBoard.equals("MT8312") || upperHardware.equals("MT8312") || upperDeviceModel.equals("MT8312") || upperHardware2.equals("MT8312"))
         return 8042;
 
-      if (upperBoard.equals("MT8312C") || upperHardware.equals("MT8312C") || upperBrand.equals("MT8312C") || upperHardware2.equals("MT8312C"))
+      if (upperBoard.equals("MT8312C") || upperHardware.equals("MT8312C") || upperDeviceModel.equals("MT8312C") || upperHardware2.equals("MT8312C"))
         return 8043;
 
-      if (upperBoard.equals("MT8312D") || upperHardware.equals("MT8312D") || upperBrand.equals("MT8312D") || upperHardware2.equals("MT8312D"))
+      if (upperBoard.equals("MT8312D") || upperHardware.equals("MT8312D") || upperDeviceModel.equals("MT8312D") || upperHardware2.equals("MT8312D"))
         return 8044;
 
-      if (upperBoard.equals("MT8317") || upperHardware.equals("MT8317") || upperBrand.equals("MT8317") || upperHardware2.equals("MT8317"))
+      if (upperBoard.equals("MT8317") || upperHardware.equals("MT8317") || upperDeviceModel.equals("MT8317") || upperHardware2.equals("MT8317"))
         return 8045;
 
-      if (upperBoard.equals("MT8317T") || upperHardware.equals("MT8317T") || upperBrand.equals("MT8317T") || upperHardware2.equals("MT8317T"))
+      if (upperBoard.equals("MT8317T") || upperHardware.equals("MT8317T") || upperDeviceModel.equals("MT8317T") || upperHardware2.equals("MT8317T"))
         return 8046;
 
-      if (upperBoard.equals("MT8382") || upperHardware.equals("MT8382") || upperBrand.equals("MT8382") || upperHardware2.equals("MT8382"))
+      if (upperBoard.equals("MT8382") || upperHardware.equals("MT8382") || upperDeviceModel.equals("MT8382") || upperHardware2.equals("MT8382"))
         return 8047;
 
-      if (upperBoard.equals("MT8389") || upperHardware.equals("MT8389") || upperBrand.equals("MT8389") || upperHardware2.equals("MT8389"))
+      if (upperBoard.equals("MT8389") || upperHardware.equals("MT8389") || upperDeviceModel.equals("MT8389") || upperHardware2.equals("MT8389"))
         return 8048;
 
-      if (upperBoard.equals("MT8389T") || upperHardware.equals("MT8389T") || upperBrand.equals("MT8389T") || upperHardware2.equals("MT8389T"))
+      if (upperBoard.equals("MT8389T") || upperHardware.equals("MT8389T") || upperDeviceModel.equals("MT8389T") || upperHardware2.equals("MT8389T"))
         return 8049;
 
-      if (upperBoard.equals("MT8392") || upperHardware.equals("MT8392") || upperBrand.equals("MT8392") || upperHardware2.equals("MT8392"))
+      if (upperBoard.equals("MT8392") || upperHardware.equals("MT8392") || upperDeviceModel.equals("MT8392") || upperHardware2.equals("MT8392"))
         return 8050;
 
-      if (upperBoard.equals("MT8732") || upperHardware.equals("MT8732") || upperBrand.equals("MT8732") || upperHardware2.equals("MT8732"))
+      if (upperBoard.equals("MT8732") || upperHardware.equals("MT8732") || upperDeviceModel.equals("MT8732") || upperHardware2.equals("MT8732"))
         return 8051;
 
-      if (upperBoard.equals("MT8735") || upperHardware.equals("MT8735") || upperBrand.equals("MT8735") || upperHardware2.equals("MT8735"))
+      if (upperBoard.equals("MT8735") || upperHardware.equals("MT8735") || upperDeviceModel.equals("MT8735") || upperHardware2.equals("MT8735"))
         return 8052;
 
-      if (upperBoard.equals("MT8752") || upperHardware.equals("MT8752") || upperBrand.equals("MT8752") || upperHardware2.equals("MT8752"))
+      if (upperBoard.equals("MT8752") || upperHardware.equals("MT8752") || upperDeviceModel.equals("MT8752") || upperHardware2.equals("MT8752"))
         return 8053;
     }
 
