@@ -20,12 +20,12 @@ class DebouncedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        EmptyRefreshFragment frmt = (EmptyRefreshFragment) this.activity.getTabFragment(3);
-        if (frmt != null) {
+        EmptyRefreshFragment fragment = (EmptyRefreshFragment) this.activity.getTabFragment(3);
+        if (fragment != null) {
             // The pending flag is set even when the fragment is not ready, so the refresh is
             // remembered for later.
-            frmt.setPendingRefresh(true);
-            if (frmt.isReadyToRefresh()) {
+            fragment.setPendingRefresh(true);
+            if (fragment.isReadyToRefresh()) {
                 // Coalesce bursts of broadcasts into a single delayed refresh
                 if (System.currentTimeMillis() - this.lastReceiveTime < this.delayMillis) {
                     this.handler.removeMessages(0);

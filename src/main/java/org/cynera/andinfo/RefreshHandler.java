@@ -22,11 +22,11 @@ class RefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         MainActivity activity = (MainActivity) this.activityRef.get();
         if (activity != null) {
-            EmptyRefreshFragment frmt = (EmptyRefreshFragment) activity.getTabFragment(3);
+            EmptyRefreshFragment fragment = (EmptyRefreshFragment) activity.getTabFragment(3);
             // Readiness is checked again because the fragment may have changed state during the
             // delay.
-            if (frmt != null && frmt.isReadyToRefresh()) {
-                frmt.startLoad();
+            if (fragment != null && fragment.isReadyToRefresh()) {
+                fragment.startLoad();
             }
         }
     }

@@ -99,13 +99,13 @@ public class DiskExpandableAdapter extends com.h6ah4i.android.widget.advrecycler
     }
 
     /**
-     * After a long press has set holder.expanded, the next expand or collapse request is refused
+     * After a long press has set holder.longPressed, the next expand or collapse request is refused
      * once and the flag is cleared. Otherwise it is always allowed.
      */
     public boolean canExpandOrCollapseGroup(GroupViewHolder holder, int groupPosition, int x, int y, boolean expand) {
         boolean allowed = false;
-        if (holder.expanded) {
-            holder.expanded = false;
+        if (holder.longPressed) {
+            holder.longPressed = false;
         } else {
             allowed = true;
         }

@@ -9,7 +9,7 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import org.cynera.andinfo.fragments.BlocksFragment;
 
 /**
- * Long-pressing a group row opens the dialog and also sets holder.expanded. That makes the
+ * Long-pressing a group row opens the dialog and also sets holder.longPressed. That makes the
  * following expand or collapse request a no-op.
  */
 class GroupLongClickListener implements View.OnLongClickListener {
@@ -29,7 +29,7 @@ class GroupLongClickListener implements View.OnLongClickListener {
             if (flatPosition != RecyclerView.NO_POSITION) {
                 long packedPosition = this.adapter.expandableManager.getExpandablePosition(flatPosition);
                 int groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(packedPosition);
-                this.holder.expanded = true;
+                this.holder.longPressed = true;
                 // A group row has no child, so -1 is passed in the child slot.
                 BlocksFragment.showDialog((AppCompatActivity) v.getContext(), groupPosition, -1);
                 handled = true;

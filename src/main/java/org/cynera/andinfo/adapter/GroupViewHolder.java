@@ -12,7 +12,7 @@ public class GroupViewHolder extends com.h6ah4i.android.widget.advrecyclerview.u
      * Set by GroupLongClickListener and cleared by canExpandOrCollapseGroup, which uses it to
      * swallow one expand or collapse request.
      */
-    public boolean expanded;
+    public boolean longPressed;
     public final TextView groupNameSizeText;
     public final ExpandableItemIndicator indicator;
 

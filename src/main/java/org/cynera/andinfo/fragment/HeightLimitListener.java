@@ -9,19 +9,19 @@ import android.view.ViewTreeObserver;
  */
 class HeightLimitListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    private final int height;
+    private final int maxHeight;
     private final View view;
 
     public HeightLimitListener(View v, int maxHeight) {
-        this.height = maxHeight;
+        this.maxHeight = maxHeight;
         this.view = v;
     }
 
     @Override
     public void onGlobalLayout() {
         int viewHeight = this.view.getHeight();
-        if (viewHeight > this.height) {
-            this.view.getLayoutParams().height = this.height;
+        if (viewHeight > this.maxHeight) {
+            this.view.getLayoutParams().height = this.maxHeight;
         }
     }
 }

@@ -29,7 +29,7 @@ public class StorageScanner {
         // not visible.
         String devPath = getDevPath(label);
         if (devPath == null) return null;
-        PartitionEntry entry = dmOptions.getPartition(label);
+        PartitionEntry entry = partitions.getPartition(label);
         if (entry == null) return null;
 
         String mountPointsText = context.getString(R.string.storage_mounted);
@@ -47,10 +47,10 @@ public class StorageScanner {
         device.setReadOnly(StorageUtils.readSysInt(device.getSysPath(), "ro"));
 
         int number = StorageUtils.makeDevNumber(device.getMajor(), device.getMinor());
-        VolumeInfo volume = dmTable.getEntry(number);
+        VolumeInfo volume = mountTable.getEntry(number);
         if (volume != null) applyVolumeInfo(device, volume);
 
-        device.setPartitionLabel((String) mountMap.get(device.getLabel()));
+        device.setPartitionLabel((String) nameMap.get(device.getLabel()));
 
         // Children must be added before the counts below are checked.
         addChildren(device);
@@ -147,15 +147,15 @@ public class StorageScanner {
         if (!dir.exists()) return devices;
 
         // Both tables are rebuilt on every call.
-        dmOptions = new PartitionTable(AppUtils.getDefaultPrefs(context).getBoolean("pref_storage_dm", false));
-        dmTable = new MountTable(dmOptions);
+        partitions = new PartitionTable(AppUtils.getDefaultPrefs(context).getBoolean("pref_storage_dm", false));
+        mountTable = new MountTable(partitions);
 
         for (File file : dir.listFiles()) {
             // The prefix and the name map are filled once, from the first entry, and kept for
             // later calls.
             if (devPrefix == null) {
                 detectDevPrefix(file.getName());
-                mountMap = new DeviceNameMap(devPrefix).getNameMap();
+                nameMap = new DeviceNameMap(devPrefix).getNameMap();
             }
             StorageEntry device = scanDevice(file.getName(), true);
             if (device != null) devices.add(device);
@@ -242,10 +242,10 @@ public class StorageScanner {
 
     private final boolean unmountedVisible;
 
-    private MountTable dmTable = null;
+    private MountTable mountTable = null;
 
-    private PartitionTable dmOptions = null;
+    private PartitionTable partitions = null;
 
-    private HashMap mountMap = new HashMap();
+    private HashMap nameMap = new HashMap();
 
 }
