@@ -30,10 +30,10 @@ public class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // weight from the description, so the row's total weight is unchanged: 1.0 and 0.1 give
         // 0.9 for the description.
         if (viewType > 0) {
-            TextView dddText = (TextView) view.findViewById(R.id.three_dots);
+            TextView threeDotsText = (TextView) view.findViewById(R.id.three_dots);
             LinearLayout.LayoutParams descParams = (LinearLayout.LayoutParams) this.descriptionText.getLayoutParams();
-            descParams.weight -= ((LinearLayout.LayoutParams) dddText.getLayoutParams()).weight;
-            dddText.setVisibility(View.VISIBLE);
+            descParams.weight -= ((LinearLayout.LayoutParams) threeDotsText.getLayoutParams()).weight;
+            threeDotsText.setVisibility(View.VISIBLE);
             view.setOnClickListener(this);
         }
     }

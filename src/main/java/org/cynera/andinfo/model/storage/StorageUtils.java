@@ -36,11 +36,11 @@ public class StorageUtils {
         return -1;
     }
 
-    public static int readDevNumber(String label, String busType) {
+    public static int readDevNumber(String label, String parentLabel) {
         String path;
         // Device-mapper names always use the top-level /sys/block/<label>/dev path.
-        if (busType != null && !label.startsWith("dm-")) {
-            path = String.format("/sys/block/%s/%s/dev", busType, label);
+        if (parentLabel != null && !label.startsWith("dm-")) {
+            path = String.format("/sys/block/%s/%s/dev", parentLabel, label);
         } else {
             path = String.format("/sys/block/%s/dev", label);
         }
