@@ -85,14 +85,14 @@ public class StorageScanner {
     }
 
 	private void addChildren(StorageEntry device) {
-		File busStorage = new File(device.getSysPath());
-		if (!busStorage.exists()) return;
+		File sysDir = new File(device.getSysPath());
+		if (!sysDir.exists()) return;
 
         // The filter is shared and scanDevice recurses into here, so the prefix is set, and the
         // file list fetched, before any child scan changes it.
         nameFilter.setPrefix(device.getLabel());
 
-        File[] files = busStorage.listFiles(nameFilter);
+        File[] files = sysDir.listFiles(nameFilter);
         if (files == null) return;
         for (File file : files) {
             StorageEntry child = scanDevice(file.getName(), false);
